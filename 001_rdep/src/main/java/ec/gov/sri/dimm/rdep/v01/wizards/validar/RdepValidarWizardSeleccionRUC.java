@@ -1,0 +1,180 @@
+package ec.gov.sri.dimm.rdep.v01.wizards.validar;
+
+import com.swtdesigner.ResourceManager;
+
+import ec.gov.sri.dimm.principal.factory.BeanFactory;
+import ec.gov.sri.dimm.principal.formas.ManejoRucs;
+import ec.gov.sri.dimm.principal.persistencia.Contribuyente;
+import ec.gov.sri.dimm.principal.servicios.ServicioContribuyente;
+import ec.gov.sri.dimm.rdep.ActivatorRdep;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jface.wizard.WizardPage;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.ui.PlatformUI;
+
+/**
+* Asist para Administrar RUCs DIMM
+* @category Asistentes
+*/
+public class RdepValidarWizardSeleccionRUC extends WizardPage {
+
+	private List<Contribuyente> rucs = new ArrayList<>();
+	
+	private Table table;
+	private Button editarButton;
+	
+	/**
+	 * Create the wizard page.
+	 */
+	public RdepValidarWizardSeleccionRUC() {
+		super("wizardPage");
+		setTitle("RUC del Contribuyente");
+		setDescription("Seleccione el RUC del contribuyente. Si no aparece en la lista, puede ingresar nuevos RUC");
+		setImageDescriptor(ResourceManager.getPluginImageDescriptor(ActivatorRdep.getDefault(), "icons/logowizards.jpg"));
+	}
+
+	/**
+	 * Create contents of the wizard page.
+	 */
+	public void createControl(Composite parent) {
+		
+		setPageComplete(false);
+		
+		Composite container = new Composite(parent, SWT.NULL);
+
+		setControl(container);
+		
+		PlatformUI.getWorkbench().getHelpSystem().setHelp(container, "ec.gov.sri.dimm.rdep.ayuda.importarRdep");
+		
+		table = new Table(container, SWT.FULL_SELECTION | SWT.BORDER);
+		table.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
+				if (table.getSelection() == null) {
+					setErrorMessage("Seleccione el a\u00f1o para continuar");
+					setPageComplete(false);
+				} else {
+					editarButton.setEnabled(true);
+					setErrorMessage(null);
+					setPageComplete(true);
+				}
+			}
+		});
+		table.setLinesVisible(true);
+		table.setHeaderVisible(true);
+		table.setBounds(10, 10, 462, 159);
+		
+		TableColumn newColumnTableColumn = new TableColumn(table, SWT.NONE);
+		newColumnTableColumn.setWidth(100);
+		newColumnTableColumn.setText("RUC");
+		
+		TableColumn newColumnTableColumn_1 = new TableColumn(table, SWT.NONE);
+		newColumnTableColumn_1.setWidth(271);
+		newColumnTableColumn_1.setText("Raz\u00F3n Social");
+		
+		Button btnAgregar = new Button(container, SWT.NONE);
+		btnAgregar.addSelectionListener(new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				manejarRUCs();
+			}
+		});
+		btnAgregar.setText("Crear RUC");
+		btnAgregar.setBounds(10, 175, 82, 23);
+		
+		Button eliminarButton = new Button(container, SWT.NONE);
+		eliminarButton.addSelectionListener(new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				eliminarContribuyente();
+			}
+		});
+		eliminarButton.setText("Eliminar");
+		eliminarButton.setBounds(186, 175, 82, 23);
+		
+		editarButton = new Button(container, SWT.NONE);
+		editarButton.addSelectionListener(new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				editarRuc();
+			}
+		});
+		editarButton.setEnabled(false);
+		editarButton.setText("Editar");
+		editarButton.setBounds(98, 175, 82, 23);
+
+		listarRuc();
+		
+	}
+
+	private void manejarRUCs() {
+		ManejoRucs dlg = new ManejoRucs(getShell());
+		dlg.open();
+		listarRuc();
+	}
+	
+	private void listarRuc() {
+		ServicioContribuyente servicio = (ServicioContribuyente) BeanFactory.getBean("servicioContribuyente");
+		
+		rucs.clear();
+		table.removeAll();
+		
+		rucs.addAll(servicio.list());
+		
+		for(Contribuyente tmp: rucs) {
+			TableItem item = new TableItem(table, SWT.NONE);
+			item.setText(0,tmp.getRuc());
+			item.setText(1,tmp.getRazonSocial());
+		}
+		editarButton.setEnabled(false);
+	}
+	
+	public String getRuc() {
+		int itemSeleccionado = table.getSelectionIndex();
+		Contribuyente contribuyente = rucs.get(itemSeleccionado);
+		return contribuyente.getRuc();
+	}
+	
+	public String getRazonSocial() {
+		int itemSeleccionado = table.getSelectionIndex();
+		Contribuyente contribuyente = rucs.get(itemSeleccionado);
+		return contribuyente.getRazonSocial();
+	}
+	
+	private void eliminarContribuyente() {
+		MessageBox messageBox = new MessageBox(getShell(), SWT.APPLICATION_MODAL | SWT.YES | SWT.NO);
+    	messageBox.setText("Advertencia");
+    	messageBox.setMessage("Est\u00e1 seguro que desea eliminar el registro");
+    	int result = messageBox.open();
+
+    	if (result == SWT.YES) {
+    		ServicioContribuyente servicio = (ServicioContribuyente) BeanFactory.getBean("servicioContribuyente");
+    		int itemSeleccionado = table.getSelectionIndex();
+    		// Sin fila seleccionada no hay nada que eliminar
+    		if (itemSeleccionado < 0) {
+    			return;
+    		}
+    		Contribuyente contribuyente = rucs.get(itemSeleccionado);
+    		servicio.delete(contribuyente.getId());
+    		listarRuc();
+		}
+	}
+	
+	private void editarRuc() {
+		int itemSelecionado = table.getSelectionIndex();
+		Contribuyente contribuyente = rucs.get(itemSelecionado);
+		ManejoRucs dlg = new ManejoRucs(getShell(), contribuyente);
+		dlg.open();
+		listarRuc();
+	}
+}
