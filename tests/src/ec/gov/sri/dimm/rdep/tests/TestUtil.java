@@ -1,0 +1,112 @@
+package ec.gov.sri.dimm.rdep.tests;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+
+/**
+ * Ayudas de las pruebas que corren dentro del workbench.
+ */
+public class TestUtil {
+
+	private static Runnable vigilante;
+
+	/** Un archivo de tests/data. */
+	public static File dato(String nombre) {
+		return new File(System.getProperty("rdep.tests.datos"), nombre);
+	}
+
+	/** Ejecuta el ciclo de eventos de SWT hasta que no quede nada pendiente. */
+	public static void procesarEventos() {
+		Display display = Display.getCurrent();
+		while (display.readAndDispatch()) {
+		}
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+		}
+		while (display.readAndDispatch()) {
+		}
+	}
+
+	/**
+	 * Desde ahora responde cada diálogo JFace que se abra (Sí/Aceptar o No/Cancelar) y devuelve sus textos.
+	 */
+	public static List<String> cerrarDialogos(final boolean afirmativo) {
+		final List<String> textos = new ArrayList<String>();
+		final Display display = Display.getCurrent();
+		vigilante = new Runnable() {
+			public void run() {
+				if (vigilante != this) {
+					return;
+				}
+				for (Shell shell : display.getShells()) {
+					if (shell.isVisible() && shell.getData() instanceof Window && shell.getParent() != null
+							&& responder(shell, afirmativo, textos)) {
+						break;
+					}
+				}
+				display.timerExec(100, this);
+			}
+		};
+		display.timerExec(100, vigilante);
+		return textos;
+	}
+
+	public static void detenerDialogos() {
+		vigilante = null;
+	}
+
+	/** Pulsa una tecla con xdotool tras una espera: responde los MessageBox nativos de GTK. */
+	public static void pulsarTecla(String tecla, int milisegundos) throws IOException {
+		new ProcessBuilder("sh", "-c", "sleep " + milisegundos / 1000.0 + "; xdotool key " + tecla).start();
+	}
+
+	private static boolean responder(Shell shell, boolean afirmativo, List<String> textos) {
+		List<Button> botones = new ArrayList<Button>();
+		StringBuilder texto = new StringBuilder();
+		recorrer(shell, botones, texto);
+		for (Button boton : botones) {
+			String etiqueta = boton.getText().replace("&", "");
+			if (afirmativo ? etiqueta.matches("Yes|OK|Sí|Si|Aceptar") : etiqueta.matches("No|Cancel|Cancelar")) {
+				textos.add(shell.getText() + ": " + texto.toString().trim());
+				boton.notifyListeners(SWT.Selection, new Event());
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void recorrer(Composite padre, List<Button> botones, StringBuilder texto) {
+		for (Control c : padre.getChildren()) {
+			if (c instanceof Button && (c.getStyle() & SWT.PUSH) != 0) {
+				botones.add((Button) c);
+			} else if (c instanceof Label) {
+				texto.append(((Label) c).getText()).append('\n');
+			} else if (c instanceof Text) {
+				texto.append(((Text) c).getText()).append('\n');
+			} else if (c instanceof org.eclipse.swt.widgets.List) {
+				texto.append(String.join("\n", ((org.eclipse.swt.widgets.List) c).getItems())).append('\n');
+			} else if (c instanceof org.eclipse.swt.widgets.Table) {
+				for (org.eclipse.swt.widgets.TableItem i : ((org.eclipse.swt.widgets.Table) c).getItems()) {
+					texto.append(i.getText(0)).append(' ').append(i.getText(1)).append('\n');
+				}
+			}
+			if (c instanceof Composite) {
+				recorrer((Composite) c, botones, texto);
+			}
+		}
+	}
+}
