@@ -11,7 +11,7 @@ import ec.gov.sri.anexo.rdep.analisis.dto.v01.EnteSegSocialType;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.TipIdDiscapTyp;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.TipIdRetTyp;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.TipoEmpleadorType;
-import ec.gov.sri.anexo.rdep.dto.Normativa;
+import ec.gov.sri.dimm.rdep.dto.Normativa;
 import ec.gov.sri.dimm.rdep.excepcion.ExcepcionParseoDatosRDEP;
 import ec.gov.sri.dimm.rdep.v01.modeloxml.RdepXmlFormulario;
 import ec.gov.sri.dimm.rdep.v01.modeloxml.RdepXmlRetenciones;

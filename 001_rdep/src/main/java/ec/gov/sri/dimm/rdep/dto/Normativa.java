@@ -191,6 +191,10 @@ public class Normativa {
         }
         return false;
     }
+
+    public boolean isAnexoEnPeriodoDeVigenciaMayores2023() {
+        return anioDeclaracion >= ANIO_NORMATIVA_2023;
+    }
     
     public boolean isAnexoEnPeriodoDeVigencia2024() {
         if (anioDeclaracion == ANIO_NORMATIVA_2024) {

@@ -11,7 +11,7 @@ import ec.gov.sri.anexo.Anexo;
 import ec.gov.sri.anexo.rdep.AnexoRdp;
 import ec.gov.sri.dimm.rdep.dto.Contribucion;
 import ec.gov.sri.dimm.rdep.dto.Normativa;
-import ec.gov.sri.dimm.rdep.validacion.utils.ResourceUtils;
+import ec.gov.sri.dimm.rdep.utils.ResourceUtils;
 import ec.gov.sri.dimm.rdep.validacion.validador.DIMMCriticoSemantico;
 import ec.gov.sri.dimm.rdep.validacion.validador.dto.DIMMAnexoRdep;
 import ec.gov.sri.dimm.rdep.validacion.validador.esquema.ValidacionEsquema;

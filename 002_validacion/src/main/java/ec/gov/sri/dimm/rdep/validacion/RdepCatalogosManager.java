@@ -4,7 +4,7 @@ import ec.gov.sri.anexo.rdep.analisis.semantico.v01.Constantes;
 import ec.gov.sri.anexo.rdep.recepcion.ejb.entity.DetalleCatalogo;
 import ec.gov.sri.anexo.rdep.recepcion.ejb.entity.ExoneracionDiscapacitados;
 import ec.gov.sri.anexo.rdep.recepcion.ejb.entity.LimiteRenta;
-import ec.gov.sri.dimm.rdep.validacion.utils.ResourceUtils;
+import ec.gov.sri.dimm.rdep.utils.ResourceUtils;
 import ec.gov.sri.dimm.rdep.validacion.utils.TiposGasto;
 
 import java.io.IOException;

@@ -1,7 +1,10 @@
 package ec.gov.sri.dimm.rdep.validacion.convertidor;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 
 import javax.xml.transform.Transformer;
@@ -29,12 +32,16 @@ public class ConvertidorStx {
 		}
 		TransformerFactory fabrica = TransformerFactory.newInstance(FABRICA_JOOST,
 				ConvertidorStx.class.getClassLoader());
-		InputStream is = plantilla.openStream();
+		InputStream stx = plantilla.openStream();
+		InputStream entrada = new FileInputStream(archivoOriginal);
+		OutputStream salida = new FileOutputStream(archivoConvertido);
 		try {
-			Transformer transformer = fabrica.newTransformer(new StreamSource(is, plantilla.toExternalForm()));
-			transformer.transform(new StreamSource(archivoOriginal), new StreamResult(archivoConvertido));
+			Transformer transformer = fabrica.newTransformer(new StreamSource(stx, plantilla.toExternalForm()));
+			transformer.transform(new StreamSource(entrada), new StreamResult(salida));
 		} finally {
-			is.close();
+			salida.close();
+			entrada.close();
+			stx.close();
 		}
 	}
 }

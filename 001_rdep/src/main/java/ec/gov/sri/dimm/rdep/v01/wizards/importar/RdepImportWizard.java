@@ -6,7 +6,7 @@ import ec.gob.sri.dimm.api.modelo.validacion.ResultadoValidacion;
 import ec.gob.sri.dimm.api.ui.asistentes.AsistenteBase;
 import ec.gov.sri.analisis.Critica;
 import ec.gov.sri.analisis.CriticaUtil;
-import ec.gov.sri.anexo.rdep.dto.Normativa;
+import ec.gov.sri.dimm.rdep.dto.Normativa;
 import ec.gov.sri.dimm.core.DimmCoreUtils;
 import ec.gov.sri.dimm.principal.factory.BeanFactory;
 import ec.gov.sri.dimm.rdep.v01.editors.RdepFormularioEditor;

@@ -1,0 +1,14 @@
+package ec.gov.sri.dimm.rdep.validacion.validador;
+
+import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorPersistenciaTemporalLocal;
+import ec.gov.sri.anexo.rdep.analisis.semantico.v01.AnalistaIRCausado;
+import ec.gov.sri.dimm.rdep.validacion.validador.dto.DIMMAnexoRdep;
+
+public class DIMMAnalistaIRCausado extends AnalistaIRCausado {
+
+	protected GestorPersistenciaTemporalLocal getGestorPersistenciaTemporal() {
+		GestorPersistenciaTemporalLocal gestorPersistenciaTemporal = new XPathGestor(DIMMAnexoRdep.getInstance(null));
+		return gestorPersistenciaTemporal;
+	}
+
+}
