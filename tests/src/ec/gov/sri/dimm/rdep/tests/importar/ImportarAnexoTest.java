@@ -74,7 +74,7 @@ public class ImportarAnexoTest {
 		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
 	}
 
-	/** Recorre las páginas del asistente como el usuario (el archivo se asigna: el diálogo de archivos es nativo). */
+	/** Recorre las páginas del asistente como el usuario; el archivo se asigna como lo hace el botón Buscar (diálogo nativo). */
 	private boolean importar(int tipo, String ruc, String anio, File archivo) throws Exception {
 		RdepImportWizard asistente = new RdepImportWizard();
 		WizardDialog dialogo = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), asistente);
@@ -98,6 +98,7 @@ public class ImportarAnexoTest {
 			RdepImportWizardCargarArchivo paginaArchivo = (RdepImportWizardCargarArchivo) asistente.getPages()[3];
 			asignar(paginaArchivo, "filePath", archivo.getPath());
 			asignar(paginaArchivo, "archivoXML", archivo);
+			paginaArchivo.setErrorMessage(null);
 			mensajes = TestUtil.cerrarDialogos(true);
 			return asistente.performFinish();
 		} finally {

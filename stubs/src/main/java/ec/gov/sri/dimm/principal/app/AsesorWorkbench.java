@@ -8,6 +8,7 @@ import ec.gov.sri.dimm.principal.formas.ManejoRucs;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.GroupMarker;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.swt.graphics.Point;
@@ -61,7 +62,9 @@ public class AsesorWorkbench extends WorkbenchAdvisor {
 		protected void fillMenuBar(IMenuManager menuBar) {
 			final IWorkbenchWindow window = getActionBarConfigurer().getWindowConfigurer().getWindow();
 			MenuManager archivo = new MenuManager("&Archivo", IWorkbenchActionConstants.M_FILE);
-			archivo.add(registrar(ActionFactory.NEW.create(window)));
+			IAction nuevo = registrar(ActionFactory.NEW.create(window));
+			nuevo.setText("&Nuevo...");
+			archivo.add(nuevo);
 			archivo.add(registrar(ActionFactory.IMPORT.create(window)));
 			archivo.add(registrar(ActionFactory.QUIT.create(window)));
 			MenuManager dimm = new MenuManager("&DIMM", "dimm");
@@ -76,7 +79,7 @@ public class AsesorWorkbench extends WorkbenchAdvisor {
 			menuBar.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
 		}
 
-		private org.eclipse.jface.action.IAction registrar(ActionFactory.IWorkbenchAction accion) {
+		private IAction registrar(ActionFactory.IWorkbenchAction accion) {
 			register(accion);
 			return accion;
 		}
