@@ -10,9 +10,7 @@ public class AnexoRdp implements Anexo {
 
 	private final int anio;
 
-	/**
-	 * @param documento, ruc, secuencia, sustitutivo: datos del envío, no usados en el análisis
-	 */
+	/** Del envío (documento, RUC, secuencia, sustitutivo) el análisis solo usa el año. */
 	public AnexoRdp(Object documento, String ruc, Integer anio, int secuencia, boolean sustitutivo) {
 		this.anio = anio;
 	}

@@ -43,10 +43,10 @@ public class ConvertirAnexoTest {
 
 	@Test
 	public void anexo2023FormatoAnteriorSeConvierteYSeLee() throws Exception {
-		RDEPXMLParser parser = new RDEPXMLParser(convertir("convertir/rdep2023_formato2022.xml"));
+		RDEPXMLParser parser = new RDEPXMLParser(convertir("convertir/rdep2023_formato_inicial.xml"));
 		RdepXmlFormulario cabecera = parser.analizarCabecera().get();
 		assertEquals(2023, cabecera.getAnio());
-		assertEquals("PRIVADO_MIXTO", cabecera.getTipoEmpleador().name());
+		assertEquals("PUBLICO", cabecera.getTipoEmpleador().name());
 		assertEquals("IESS", cabecera.getEnteSegSocial().name());
 		List<RdepXmlRetenciones> retenciones = parser.obtenerDetallesRDEP(50);
 		assertEquals(2, retenciones.size());

@@ -135,17 +135,23 @@ public class Pantalla {
 		TestUtil.procesarEventos();
 	}
 
-	static boolean pulsar(Composite padre, String texto) {
+	static void pulsar(Composite padre, String texto) {
+		Button boton = boton(padre, texto);
+		if (boton == null) {
+			throw new AssertionError("sin botón " + texto);
+		}
+		boton.notifyListeners(SWT.Selection, new Event());
+	}
+
+	private static Button boton(Composite padre, String texto) {
 		for (Control c : padre.getChildren()) {
-			if (c instanceof Button && ((Button) c).getText().equals(texto)) {
-				c.notifyListeners(SWT.Selection, new Event());
-				return true;
-			}
-			if (c instanceof Composite && pulsar((Composite) c, texto)) {
-				return true;
+			Button b = c instanceof Button && ((Button) c).getText().equals(texto) ? (Button) c
+					: c instanceof Composite ? boton((Composite) c, texto) : null;
+			if (b != null) {
+				return b;
 			}
 		}
-		throw new AssertionError("sin botón " + texto);
+		return null;
 	}
 
 	public Table tabla() {

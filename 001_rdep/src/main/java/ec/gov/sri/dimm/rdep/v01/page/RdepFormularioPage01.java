@@ -481,12 +481,11 @@ public class RdepFormularioPage01 extends FormPage {
 	private Contribucion leerContribucion() {
 		Contribucion datos = new Contribucion();
 		datos.setAnio(anio);
+		// Solo los valores ingresados distintos de cero: así esContribucionEnCero() reconoce una contribución vacía
 		for (String[] campo : CONTRIBUCION) {
 			String valor = contribucion.get(campo[0]).getText();
-			if ("D".equals(campo[2])) {
-				propiedad(datos, campo[0], FormatoNumeros.formatearNumeroPositivoDosDecimales(valor));
-			} else if ("E".equals(campo[2])) {
-				propiedad(datos, campo[0], valor.isEmpty() ? "0" : valor);
+			if (!"T".equals(campo[2]) && FormatoNumeros.transformarTextoANumero(valor) != 0) {
+				propiedad(datos, campo[0], "D".equals(campo[2]) ? FormatoNumeros.formatearNumeroPositivoDosDecimales(valor) : valor);
 			}
 		}
 		return datos;
