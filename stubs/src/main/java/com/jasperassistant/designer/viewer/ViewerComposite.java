@@ -16,6 +16,7 @@ import net.sf.jasperreports.engine.JasperPrintManager;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -64,6 +65,12 @@ public class ViewerComposite extends Composite implements IReportViewer {
 		}
 		scroll.setMinSize(paginas.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 		paginas.layout();
+	}
+
+	/** Se desplaza por sí mismo: no pide al contenedor más espacio que el que le den. */
+	@Override
+	public Point computeSize(int wHint, int hHint, boolean changed) {
+		return new Point(wHint == SWT.DEFAULT ? 1 : wHint, hHint == SWT.DEFAULT ? 1 : hHint);
 	}
 
 	private void liberarImagenes() {

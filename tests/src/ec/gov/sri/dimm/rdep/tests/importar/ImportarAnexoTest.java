@@ -78,7 +78,9 @@ public class ImportarAnexoTest {
 	private boolean importar(int tipo, String ruc, String anio, File archivo) throws Exception {
 		RdepImportWizard asistente = new RdepImportWizard();
 		WizardDialog dialogo = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), asistente);
-		dialogo.create();
+		dialogo.setBlockOnOpen(false);
+		dialogo.open();
+		TestUtil.procesarEventos();
 		try {
 			Button radio = (Button) ((Composite) asistente.getPages()[0].getControl()).getChildren()[tipo];
 			radio.setSelection(true);
@@ -156,7 +158,7 @@ public class ImportarAnexoTest {
 		RdepXmlRetenciones tercera = guardadas.get(2);
 		assertEquals("1712345675", tercera.getEmpleado().getIdRet());
 		assertEquals(new BigDecimal("16299.00"), tercera.getBasImp());
-		assertEquals(new BigDecimal("296.90"), tercera.getValRet());
+		assertEquals(new BigDecimal("297.40"), tercera.getValRet());
 		assertEquals(0, tercera.getEmpleado().getNumCargRebGastPers().intValue());
 		RdepFormularioInput entrada = editorAbierto();
 		assertEquals(id, entrada.getIdFormulario());

@@ -22,6 +22,7 @@ import ec.gov.sri.dimm.rdep.visorjasper.RdepVisorJasperInput;
 
 import java.io.File;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -112,6 +113,9 @@ public class ReportesTest {
 			String texto = textoPdf(new File(carpeta, "001-C-1710034065.pdf"));
 			assertTrue(texto, texto.contains("107A") && texto.contains(m(16000.00)) && texto.contains(m(2000.00))
 					&& texto.contains(m(133.33)));
+			// sin contribución: las casillas quedan vacías
+			texto = textoPdf(new File(carpeta, "001-C-0912345675.pdf"));
+			assertTrue(texto, texto.contains("MORA VERA ANA LUCIA") && !Pattern.compile("(?m)^\\s*nu").matcher(texto).find());
 		} finally {
 			borrar(carpeta);
 		}

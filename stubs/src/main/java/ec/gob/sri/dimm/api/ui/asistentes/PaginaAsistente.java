@@ -1,5 +1,6 @@
 /*
- * Stand-in for the DIMM host program's PaginaAsistente: a wizard page with title and description.
+ * Stand-in for the DIMM host program's PaginaAsistente: a wizard page with title and description,
+ * incomplete until its page says otherwise.
  */
 package ec.gob.sri.dimm.api.ui.asistentes;
 
@@ -11,5 +12,6 @@ public abstract class PaginaAsistente extends WizardPage {
 		super(nombrePagina);
 		setTitle(titulo);
 		setDescription(descripcion);
+		setPageComplete(false);
 	}
 }
