@@ -22,7 +22,7 @@ launch() {
 case "$1" in
 test)
 	DATA=$(mktemp -d) APP=ec.gov.sri.dimm.rdep.pruebas
-	HOME=$DATA launch -Drdep.tests.filtro="${2:-.*}" -Drdep.tests.datos="$PWD/tests/data" \
+	launch -Duser.home="$DATA" -Drdep.tests.filtro="${2:-.*}" -Drdep.tests.datos="$PWD/tests/data" \
 		-Drdep.tests.clases="$BUILD/test-classes" | tee "$BUILD/test.log"
 	grep -q '^[0-9]* passed, 0 failed$' "$BUILD/test.log"
 	;;

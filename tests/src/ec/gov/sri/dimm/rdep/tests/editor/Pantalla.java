@@ -168,6 +168,16 @@ public class Pantalla {
 		return null;
 	}
 
+	/**
+	 * Tras la espera pulsa con el ratón el botón de la derecha (Sí, o el único) del mensaje nativo de GTK que esté
+	 * abierto: sin gestor de ventanas el mensaje no recibe el teclado.
+	 */
+	public static void responder(int milisegundos) throws java.io.IOException {
+		new ProcessBuilder("sh", "-c", "sleep " + milisegundos / 1000.0 + "; for w in $(xdotool search --onlyvisible --class SWT); do"
+				+ " [ -z \"$(xdotool getwindowname $w)\" ] && eval $(xdotool getwindowgeometry --shell $w)"
+				+ " && xdotool mousemove $((X + WIDTH * 3 / 4)) $((Y + HEIGHT - 18)) click 1; done").start();
+	}
+
 	/** Elige la fila de la tabla como lo hace el usuario. */
 	public void elegir(int fila) {
 		tabla().select(fila);
