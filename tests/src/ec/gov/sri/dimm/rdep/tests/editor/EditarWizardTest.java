@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import ec.gov.sri.dimm.rdep.persistencia.RdepFormulario;
-import ec.gov.sri.dimm.rdep.tests.TestUtil;
 import ec.gov.sri.dimm.rdep.v01.editors.RdepFormularioEditor;
 import ec.gov.sri.dimm.rdep.wizards.editar.RdepEditarWizard;
 
@@ -66,7 +65,7 @@ public class EditarWizardTest {
 		tabla.select(fila(idA));
 		tabla.notifyListeners(SWT.Selection, new Event());
 		assertTrue(wizard.canFinish());
-		TestUtil.pulsarTecla("Return", 1500);
+		Pantalla.responder(1500);
 		Pantalla.pulsar(control, "Eliminar");
 		assertEquals(filas - 1, tabla.getItemCount());
 		assertNull(formularios().findFormulario(idA));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import ec.gov.sri.dimm.rdep.dto.Grilla;
-import ec.gov.sri.dimm.rdep.tests.TestUtil;
 import ec.gov.sri.dimm.rdep.visorjasper.RdepVisorJasperInput;
 
 import java.io.File;
@@ -66,7 +65,7 @@ public class EditorReportesTest {
 
 		File raiz = new File(System.getProperty("user.home"), "Formulario 107");
 		List<String> antes = raiz.list() == null ? Arrays.<String>asList() : Arrays.asList(raiz.list());
-		TestUtil.pulsarTecla("Return", 3000);
+		Pantalla.responder(3000);
 		p.pulsar("Formularios 107 de todos");
 		for (File carpeta : raiz.listFiles()) {
 			if (!antes.contains(carpeta.getName())) {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import ec.gob.sri.dimm.api.modelo.validacion.ResultadoValidacion;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.ContribucionType;
 import ec.gov.sri.dimm.principal.factory.BeanFactory;
-import ec.gov.sri.dimm.rdep.tests.TestUtil;
 import ec.gov.sri.dimm.rdep.v01.editors.RdepFormularioInput;
 import ec.gov.sri.dimm.rdep.v01.servicios.RdepServicioGenerarXML;
 import ec.gov.sri.dimm.rdep.validacion.ValidadorRDEP;
@@ -57,7 +56,7 @@ public class EditorRetencionesTest {
 		assertEquals(2, p.tabla().getItemCount());
 		assertEquals("13000.00", p.tabla().getItem(0).getText(5));
 		p.elegir(1);
-		TestUtil.pulsarTecla("Return", 1500);
+		Pantalla.responder(1500);
 		p.pulsar("Eliminar");
 		assertEquals(1, p.tabla().getItemCount());
 		p.empleado("1700000019", "LOPEZ", "30000.00", "250.00");
@@ -103,9 +102,14 @@ public class EditorRetencionesTest {
 		p.empleado("1710034065", "PEREZ", "24000.00", "0.00");
 		assertNull(retenciones().listAsDocument(id(p)).get(0).getContribucion());
 		p.elegir(0);
-		p.escribir("Ingresos con este empleador", "16000.00").escribir("Meses trabajados con este empleador", "8")
+		p.escribir("Ingresos con este empleador", "16000.00").escribir("Meses trabajados con este empleador", "5")
 				.escribir("Meses de contribución con este empleador", "8")
 				.escribir("Contribución retenida por este empleador", "532.80");
+		Pantalla.responder(1500);
+		p.pulsar("Guardar");
+		assertNull("más meses de contribución que trabajados: no se guarda",
+				retenciones().listAsDocument(id(p)).get(0).getContribucion());
+		p.escribir("Meses trabajados con este empleador", "8");
 		p.pulsar("Guardar");
 		ContribucionType c = retenciones().listAsDocument(id(p)).get(0).getContribucion();
 		assertEquals(new BigDecimal("2000.00"), c.getRemunMenPromContr());

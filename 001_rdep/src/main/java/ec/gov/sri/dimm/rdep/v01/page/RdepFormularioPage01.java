@@ -413,6 +413,7 @@ public class RdepFormularioPage01 extends FormPage {
 		for (int i = 0; i < retenciones.size(); i++) {
 			if (retenciones.get(i).getId() == idSeleccionado) {
 				tabla.select(i);
+				mostrar(retenciones.get(i));
 			}
 		}
 	}

@@ -166,7 +166,7 @@ public class RdepServicioFormularioImpl extends HibernateDaoSupport implements R
 
         try {
             u = CONTEXT_FORMULARIO.createUnmarshaller();
-            InputStream is = new ByteArrayInputStream(form.getXml().getBytes());
+            InputStream is = new ByteArrayInputStream(form.getXml().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
 
             tmp = (RdepXmlFormulario) u.unmarshal(is);
             tmp.setNombre(form.getNombre());

@@ -64,7 +64,7 @@ public class RdepServicioRetencionesImpl extends HibernateDaoSupport implements 
         while(it.hasNext())
         {
             RdepRetenciones retencion = (RdepRetenciones)it.next();
-            InputStream inputStream = new ByteArrayInputStream(retencion.getXml().getBytes());
+            InputStream inputStream = new ByteArrayInputStream(retencion.getXml().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
             RdepXmlRetenciones tmp = null;
             try
             {
@@ -174,7 +174,7 @@ public class RdepServicioRetencionesImpl extends HibernateDaoSupport implements 
         Unmarshaller unmarshaller = null;
 		try {
 			unmarshaller = CONTEXT_RETENCIONES.createUnmarshaller();
-	        InputStream inputStream = new ByteArrayInputStream(form.getXml().getBytes());
+	        InputStream inputStream = new ByteArrayInputStream(form.getXml().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
 	        RdepXmlRetenciones tmp = null;
             tmp = (RdepXmlRetenciones)unmarshaller.unmarshal(inputStream);
             tmp.setId(form.getId());
