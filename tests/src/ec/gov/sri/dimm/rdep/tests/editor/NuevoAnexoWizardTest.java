@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import ec.gov.sri.dimm.rdep.persistencia.RdepFormulario;
+import ec.gov.sri.dimm.rdep.tests.TestUtil;
 import ec.gov.sri.dimm.rdep.v01.editors.RdepFormularioEditor;
 import ec.gov.sri.dimm.rdep.v01.editors.RdepFormularioInput;
 import ec.gov.sri.dimm.rdep.v01.modeloxml.RdepXmlFormulario;
@@ -41,13 +42,7 @@ public class NuevoAnexoWizardTest {
 		combo.notifyListeners(SWT.Selection, new Event());
 	}
 
-	/** Recorre el asistente y devuelve el anexo guardado y el editor abierto. */
-	private RdepXmlFormulario crear(String anio, String tipoEmpleador) {
-		Pantalla.contribuyente();
-		RdepNuevoWizard wizard = new RdepNuevoWizard();
-		WizardDialog dialogo = new WizardDialog(pagina().getWorkbenchWindow().getShell(), wizard);
-		dialogo.create();
-		assertFalse("sin contribuyente no termina", wizard.canFinish());
+	private static void elegirContribuyente(RdepNuevoWizard wizard) {
 		Table contribuyentes = Pantalla.tabla((Composite) wizard.getPages()[0].getControl());
 		for (int i = 0; i < contribuyentes.getItemCount(); i++) {
 			if (contribuyentes.getItem(i).getText(0).equals(Pantalla.RUC)) {
@@ -55,6 +50,16 @@ public class NuevoAnexoWizardTest {
 			}
 		}
 		contribuyentes.notifyListeners(SWT.Selection, new Event());
+	}
+
+	/** Recorre el asistente y devuelve el anexo guardado y el editor abierto. */
+	private RdepXmlFormulario crear(String anio, String tipoEmpleador) {
+		Pantalla.contribuyente();
+		RdepNuevoWizard wizard = new RdepNuevoWizard();
+		WizardDialog dialogo = new WizardDialog(pagina().getWorkbenchWindow().getShell(), wizard);
+		dialogo.create();
+		assertFalse("sin contribuyente no termina", wizard.canFinish());
+		elegirContribuyente(wizard);
 		assertFalse("sin año no termina", wizard.canFinish());
 		RdepNuevoWizardPage02 periodo = (RdepNuevoWizardPage02) wizard.getPages()[1];
 		elegir(periodo.cmbAnio, anio);
@@ -92,5 +97,23 @@ public class NuevoAnexoWizardTest {
 		assertEquals(2020, anexo.getAnio());
 		assertNull(anexo.getTipoEmpleador());
 		assertNull(new Pantalla((RdepFormularioEditor) pagina().getActiveEditor()).campo("Tipo de empleador:"));
+	}
+
+	/** Tras editar el contribuyente la lista se recarga sin selección: no se puede terminar sin elegirlo otra vez. */
+	@Test
+	public void editarContribuyenteExigeElegirloOtraVez() {
+		Pantalla.contribuyente();
+		RdepNuevoWizard wizard = new RdepNuevoWizard();
+		WizardDialog dialogo = new WizardDialog(pagina().getWorkbenchWindow().getShell(), wizard);
+		dialogo.create();
+		elegirContribuyente(wizard);
+		elegir(((RdepNuevoWizardPage02) wizard.getPages()[1]).cmbAnio, "2020");
+		assertTrue(wizard.canFinish());
+		List<String> dialogos = TestUtil.cerrarDialogos(false);
+		Pantalla.pulsar((Composite) wizard.getPages()[0].getControl(), "Editar");
+		TestUtil.detenerDialogos();
+		assertEquals(1, dialogos.size());
+		assertFalse(wizard.canFinish());
+		dialogo.close();
 	}
 }

@@ -126,6 +126,8 @@ public class RdepNuevoWizardPage01 extends WizardPage {
             item.setText(3, tmp.getTelefono());
         }
         editarButton.setEnabled(false);
+        // la tabla se recarga sin selección
+        setPageComplete(false);
     }
 
     /**

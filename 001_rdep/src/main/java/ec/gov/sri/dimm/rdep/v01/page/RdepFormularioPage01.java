@@ -34,9 +34,9 @@ import ec.gov.sri.dimm.rdep.v01.wizard.enums.TipoEmpleadorEnum;
 import ec.gov.sri.dimm.rdep.validacion.ValidadorRDEP;
 
 import java.beans.PropertyDescriptor;
-import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -262,6 +262,7 @@ public class RdepFormularioPage01 extends FormPage {
 			}
 		}
 		for (String[] campo : RESULTADOS) {
+			// los dos campos de la rebaja por gastos personales existen desde 2022
 			if (normativa.isAnexoPeriodoDesde2022() || !campo[0].toLowerCase().contains("rebaja")) {
 				montos.put(campo[0], texto(valores, campo[1], new DecimalText(valores, SWT.BORDER)));
 			}
@@ -452,7 +453,7 @@ public class RdepFormularioPage01 extends FormPage {
 		String ruta = dialogo.open();
 		if (ruta != null) {
 			try {
-				Files.write(new File(ruta).toPath(), servicioXml.generateXml(idFormulario).getBytes("ISO-8859-1"));
+				Files.write(Paths.get(ruta), servicioXml.generateXml(idFormulario).getBytes("ISO-8859-1"));
 				mensaje(SWT.ICON_INFORMATION, "Archivo generado: " + ruta);
 			} catch (Exception e) {
 				mensaje(SWT.ICON_ERROR, "No se pudo guardar el archivo: " + e.getMessage());
