@@ -1,7 +1,6 @@
 package ec.gov.sri.dimm.rdep.tests;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,11 +66,6 @@ public class TestUtil {
 
 	public static void detenerDialogos() {
 		vigilante = null;
-	}
-
-	/** Pulsa una tecla con xdotool tras una espera: responde los MessageBox nativos de GTK. */
-	public static void pulsarTecla(String tecla, int milisegundos) throws IOException {
-		new ProcessBuilder("sh", "-c", "sleep " + milisegundos / 1000.0 + "; xdotool key " + tecla).start();
 	}
 
 	private static boolean responder(Shell shell, boolean afirmativo, List<String> textos) {
