@@ -334,7 +334,7 @@ public class Contribucion extends ObjetoModelo {
         if (total.compareTo(BigDecimal.ZERO) > 0) {
             setTotalIngresos(total.toPlainString());
         } else {
-            setTotalIngresos(BigDecimal.ZERO.toPlainString());
+            setTotalIngresos(CERO_DECIMAL);
         }
 
     }

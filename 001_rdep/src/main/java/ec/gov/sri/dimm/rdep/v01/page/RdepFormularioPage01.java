@@ -483,7 +483,7 @@ public class RdepFormularioPage01 extends FormPage {
 	private Contribucion leerContribucion() {
 		Contribucion datos = new Contribucion();
 		datos.setAnio(anio);
-		// Solo los valores ingresados distintos de cero: así esContribucionEnCero() reconoce una contribución vacía
+		// Solo los valores distintos de cero (un campo vacío queda en cero, el valor inicial de Contribucion)
 		for (String[] campo : CONTRIBUCION) {
 			String valor = contribucion.get(campo[0]).getText();
 			if (!"T".equals(campo[2]) && FormatoNumeros.transformarTextoANumero(valor) != 0) {
