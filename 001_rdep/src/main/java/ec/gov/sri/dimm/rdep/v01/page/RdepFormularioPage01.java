@@ -38,7 +38,6 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +50,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.layout.RowLayout;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.FileDialog;
@@ -200,18 +200,13 @@ public class RdepFormularioPage01 extends FormPage {
 		});
 		Composite barra = toolkit.createComposite(lista);
 		barra.setLayout(new RowLayout());
-		boton(barra, "Nuevo", () -> mostrar(new RdepXmlRetenciones()));
-		boton(barra, "Guardar", this::guardar);
-		boton(barra, "Eliminar", this::eliminar);
-		boton(barra, "Generar XML", this::generarXml);
-		boton(barra, "Talón resumen", () -> BusyIndicator.showWhile(tabla.getDisplay(),
-				new TalonResumenRunnable(servicioXml.generateXml(idFormulario), ventana())));
-		boton(barra, "Imprimir grilla", () -> new ImpresionGrillaAction(idFormulario, grilla(), ventana()).run());
-		boton(barra, "Formulario 107", () -> formulario107(false, false));
-		boton(barra, "Formularios 107 de todos", () -> formulario107(true, false));
+		for (String texto : new String[] {"Nuevo", "Guardar", "Eliminar", "Generar XML", "Talón resumen",
+				"Imprimir grilla", "Formulario 107", "Formularios 107 de todos"}) {
+			boton(barra, texto);
+		}
 		if (normativa.isAnexoEnPeriodoDeVigenciaDeContribucionSolidaria()) {
-			boton(barra, "Formulario 107A", () -> formulario107(false, true));
-			boton(barra, "Formularios 107A de todos", () -> formulario107(true, true));
+			boton(barra, "Formulario 107A");
+			boton(barra, "Formularios 107A de todos");
 		}
 
 		Composite empleado = seccion(cuerpo, "Datos del empleado", 4);
@@ -226,7 +221,7 @@ public class RdepFormularioPage01 extends FormPage {
 			txtNumCargas = texto(empleado, "Cargas para rebaja de gastos personales", new IntegerText(empleado, SWT.BORDER));
 		}
 		cmbTipIdRet = combo(empleado, "Tipo de identificación",
-				Arrays.stream(TipIdRetTyp.values()).map(TipIdRetTyp::value).toArray(String[]::new));
+				valores(TipIdRetTyp.values()));
 		txtIdRet = texto(empleado, "Identificación", new Text(empleado, SWT.BORDER));
 		txtApellido = texto(empleado, "Apellidos", new Text(empleado, SWT.BORDER));
 		txtNombre = texto(empleado, "Nombres", new Text(empleado, SWT.BORDER));
@@ -234,11 +229,11 @@ public class RdepFormularioPage01 extends FormPage {
 		txtResidencia = texto(empleado, "Residencia (01 local, 02 exterior)", new IntegerText(empleado, SWT.BORDER));
 		txtPais = texto(empleado, "País de residencia", new IntegerText(empleado, SWT.BORDER));
 		cmbConvenio = combo(empleado, "Aplica convenio de doble imposición",
-				Arrays.stream(ConvImposTyp.values()).map(ConvImposTyp::value).toArray(String[]::new));
+				valores(ConvImposTyp.values()));
 		txtTipoDiscap = texto(empleado, "Tipo de trabajador con discapacidad", new IntegerText(empleado, SWT.BORDER));
 		txtPorcentajeDiscap = texto(empleado, "Porcentaje de discapacidad", new IntegerText(empleado, SWT.BORDER));
 		cmbTipIdDiscap = combo(empleado, "Tipo de identificación del discapacitado",
-				Arrays.stream(TipIdDiscapTyp.values()).map(TipIdDiscapTyp::value).toArray(String[]::new));
+				valores(TipIdDiscapTyp.values()));
 		txtIdDiscap = texto(empleado, "Identificación del discapacitado", new Text(empleado, SWT.BORDER));
 
 		Composite valores = seccion(cuerpo, "Ingresos, deducciones y retención", 4);
@@ -562,13 +557,49 @@ public class RdepFormularioPage01 extends FormPage {
 		return cmb;
 	}
 
-	private void boton(Composite padre, String texto, final Runnable accion) {
+	private void boton(Composite padre, String texto) {
 		toolkit.createButton(padre, texto, SWT.PUSH).addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				accion.run();
+				accion(((Button) e.widget).getText());
 			}
 		});
+	}
+
+	/** La acción de cada botón de la lista de retenciones. */
+	private void accion(String boton) {
+		switch (boton) {
+		case "Nuevo":
+			mostrar(new RdepXmlRetenciones());
+			break;
+		case "Guardar":
+			guardar();
+			break;
+		case "Eliminar":
+			eliminar();
+			break;
+		case "Generar XML":
+			generarXml();
+			break;
+		case "Talón resumen":
+			BusyIndicator.showWhile(tabla.getDisplay(),
+					new TalonResumenRunnable(servicioXml.generateXml(idFormulario), ventana()));
+			break;
+		case "Imprimir grilla":
+			new ImpresionGrillaAction(idFormulario, grilla(), ventana()).run();
+			break;
+		case "Formulario 107":
+			formulario107(false, false);
+			break;
+		case "Formularios 107 de todos":
+			formulario107(true, false);
+			break;
+		case "Formulario 107A":
+			formulario107(false, true);
+			break;
+		default:
+			formulario107(true, true);
+		}
 	}
 
 	private int mensaje(int estilo, String texto) {
@@ -585,6 +616,15 @@ public class RdepFormularioPage01 extends FormPage {
 	private static void seleccionar(Combo cmb, String valor) {
 		cmb.deselectAll();
 		cmb.setText(valor);
+	}
+
+	/** Los valores del XML de un tipo enumerado: el nombre de cada constante. */
+	private static String[] valores(Enum<?>[] constantes) {
+		String[] valores = new String[constantes.length];
+		for (int i = 0; i < valores.length; i++) {
+			valores[i] = constantes[i].name();
+		}
+		return valores;
 	}
 
 	private static String cadena(String valor) {
