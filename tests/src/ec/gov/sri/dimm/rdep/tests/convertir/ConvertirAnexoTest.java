@@ -5,22 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import ec.gob.sri.dimm.api.modelo.validacion.ResultadoValidacion;
 import ec.gov.sri.dimm.rdep.conversion.RDEPXMLParser;
 import ec.gov.sri.dimm.rdep.tests.TestUtil;
-import ec.gov.sri.dimm.rdep.transformacion.OperacionTransformarXml;
 import ec.gov.sri.dimm.rdep.v01.modeloxml.RdepXmlFormulario;
 import ec.gov.sri.dimm.rdep.v01.modeloxml.RdepXmlRetenciones;
-import ec.gov.sri.dimm.rdep.validacion.ValidadorRDEP;
 import ec.gov.sri.dimm.rdep.wizards.convertir.AsistenteCargaArchivoAnexo;
 import ec.gov.sri.dimm.rdep.wizards.convertir.AsistenteConvertirRdep;
+import ec.gov.sri.dimm.rdep.wizards.convertir.AsistenteSeleccionPeriodo;
+import ec.gov.sri.dimm.rdep.wizards.convertir.AsistenteSeleccionPeriodo.TipoArchivoRdep;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.List;
 
-import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
@@ -30,20 +29,36 @@ import org.junit.Test;
  */
 public class ConvertirAnexoTest {
 
-	/** Convierte con la plantilla y verifica que el resultado cumple el esquema de su año. */
-	private File convertir(String dato) throws Exception {
-		File convertido = File.createTempFile("rdep_convertido", ".xml");
-		convertido.deleteOnExit();
-		new OperacionTransformarXml(TestUtil.dato(dato), "/stx/plantilla2023.stx", convertido)
-				.run(new NullProgressMonitor());
-		ResultadoValidacion esquema = new ValidadorRDEP(convertido).validarEsquema(null);
-		assertFalse(String.valueOf(esquema.getMensajes()), esquema.tieneVariosErrores());
-		return convertido;
+	private List<String> mensajes;
+
+	/** Convierte por el asistente, como RDEP > Convertir: su performFinish revisa el esquema, convierte y valida. */
+	private boolean convertir(AsistenteConvertirRdep asistente, File archivo, TipoArchivoRdep tipo) throws Exception {
+		WizardDialog dialogo = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), asistente);
+		dialogo.create();
+		asignar(AsistenteCargaArchivoAnexo.class, "archivoXml", asistente.getPage("AsistenteCargaArchivoAnexo"), archivo);
+		asignar(AsistenteSeleccionPeriodo.class, "tipoArchivoRdep", asistente.getPage("AsistenteSeleccionPeriodo"), tipo);
+		mensajes = TestUtil.cerrarDialogos(true);
+		try {
+			return asistente.performFinish();
+		} finally {
+			TestUtil.detenerDialogos();
+			dialogo.close();
+		}
+	}
+
+	private static void asignar(Class<?> clase, String campo, Object pagina, Object valor) throws Exception {
+		Field field = clase.getDeclaredField(campo);
+		field.setAccessible(true);
+		field.set(pagina, valor);
 	}
 
 	@Test
 	public void anexo2023FormatoAnteriorSeConvierteYSeLee() throws Exception {
-		RDEPXMLParser parser = new RDEPXMLParser(convertir("convertir/rdep2023_formato_inicial.xml"));
+		AsistenteConvertirRdep asistente = new AsistenteConvertirRdep();
+		boolean convertido = convertir(asistente, TestUtil.dato("convertir/rdep2023_formato_inicial.xml"),
+				TipoArchivoRdep.ARCHIVO_VIGENTE_HASTA_2022);
+		assertTrue(String.valueOf(mensajes), convertido);
+		RDEPXMLParser parser = new RDEPXMLParser(asistente.getAnexoConvertido());
 		RdepXmlFormulario cabecera = parser.analizarCabecera().get();
 		assertEquals(2023, cabecera.getAnio());
 		assertEquals("PUBLICO", cabecera.getTipoEmpleador().name());
@@ -56,14 +71,22 @@ public class ConvertirAnexoTest {
 		assertEquals(new BigDecimal("47.75"), retenciones.get(1).getImpuestoRentaRebajaGastosPersonales());
 	}
 
-	/** 2020 en formato 2017: se cambia educacion, se quita arte y cultura y se agregan turismo y enfermedad catastrofica. */
+	/**
+	 * 2020 en formato 2017: el esquema de su año lo acepta; se cambia educacion, se quita arte y cultura y se agregan
+	 * turismo y enfermedad catastrofica.
+	 */
 	@Test
 	public void anexo2020FormatoAnteriorSigueLasReglasDelAnio() throws Exception {
-		RDEPXMLParser parser = new RDEPXMLParser(convertir("convertir/rdep2020_formato2017.xml"));
+		AsistenteConvertirRdep asistente = new AsistenteConvertirRdep();
+		boolean convertido = convertir(asistente, TestUtil.dato("convertir/rdep2020_formato2017.xml"),
+				TipoArchivoRdep.ARCHIVO_VIGENTE_HASTA_2017);
+		assertTrue(String.valueOf(mensajes), convertido);
+		assertFalse(asistente.isTieneErrores());
+		RDEPXMLParser parser = new RDEPXMLParser(asistente.getAnexoConvertido());
 		RdepXmlFormulario cabecera = parser.analizarCabecera().get();
 		assertNull(cabecera.getTipoEmpleador());
 		RdepXmlRetenciones retencion = parser.obtenerDetallesRDEP(50).get(0);
-		assertEquals(new BigDecimal("0.00"), retencion.getDeducEducartcult());
+		assertEquals(new BigDecimal("500.00"), retencion.getDeducEducartcult());
 		assertEquals(new BigDecimal("0.00"), retencion.getDeduccionTurismo());
 		assertNull(retencion.getDeducEduca());
 		assertNull(retencion.getDeducArtycult());
@@ -72,21 +95,24 @@ public class ConvertirAnexoTest {
 		assertEquals("NO", retencion.getEmpleado().getEnfcatastro().value());
 	}
 
+	/** Un error real de esquema en el anexo de origen sigue deteniendo la conversion con su mensaje. */
+	@Test
+	public void anexoConErrorDeEsquemaNoSeConvierte() throws Exception {
+		File origen = File.createTempFile("rdep_error", ".xml");
+		origen.deleteOnExit();
+		String xml = new String(Files.readAllBytes(TestUtil.dato("convertir/rdep2020_formato2017.xml").toPath()), "UTF-8");
+		Files.write(origen.toPath(), xml.replace("<suelSal>9000.00", "<suelSal>9000.0A").getBytes("UTF-8"));
+		AsistenteConvertirRdep asistente = new AsistenteConvertirRdep();
+		assertFalse(convertir(asistente, origen, TipoArchivoRdep.ARCHIVO_VIGENTE_HASTA_2017));
+		assertNull(asistente.getAnexoConvertido());
+		assertEquals(1, mensajes.size());
+		assertTrue(mensajes.get(0), mensajes.get(0).contains("9000.0A"));
+	}
+
 	@Test
 	public void anexoAnteriorA2013SeRechaza() throws Exception {
 		AsistenteConvertirRdep asistente = new AsistenteConvertirRdep();
-		WizardDialog dialogo = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), asistente);
-		dialogo.create();
-		Field archivo = AsistenteCargaArchivoAnexo.class.getDeclaredField("archivoXml");
-		archivo.setAccessible(true);
-		archivo.set(asistente.getPage("AsistenteCargaArchivoAnexo"), TestUtil.dato("convertir/rdep2011.xml"));
-		List<String> mensajes = TestUtil.cerrarDialogos(true);
-		try {
-			assertFalse(asistente.performFinish());
-		} finally {
-			TestUtil.detenerDialogos();
-			dialogo.close();
-		}
+		assertFalse(convertir(asistente, TestUtil.dato("convertir/rdep2011.xml"), null));
 		assertTrue(asistente.isTieneErrores());
 		assertEquals(1, mensajes.size());
 		assertTrue(mensajes.get(0), mensajes.get(0).contains("No se puede convertir anexos anteriores al año 2013"));
