@@ -46,6 +46,15 @@ public class ConvertirAnexoTest {
 		}
 	}
 
+	/** Convierte un anexo que debe pasar y devuelve el lector del archivo convertido. */
+	private RDEPXMLParser convertirSinErrores(String dato, TipoArchivoRdep tipo) throws Exception {
+		AsistenteConvertirRdep asistente = new AsistenteConvertirRdep();
+		boolean convertido = convertir(asistente, TestUtil.dato(dato), tipo);
+		assertTrue(String.valueOf(mensajes), convertido);
+		assertFalse(asistente.isTieneErrores());
+		return new RDEPXMLParser(asistente.getAnexoConvertido());
+	}
+
 	private static void asignar(Class<?> clase, String campo, Object pagina, Object valor) throws Exception {
 		Field field = clase.getDeclaredField(campo);
 		field.setAccessible(true);
@@ -54,11 +63,8 @@ public class ConvertirAnexoTest {
 
 	@Test
 	public void anexo2023FormatoAnteriorSeConvierteYSeLee() throws Exception {
-		AsistenteConvertirRdep asistente = new AsistenteConvertirRdep();
-		boolean convertido = convertir(asistente, TestUtil.dato("convertir/rdep2023_formato_inicial.xml"),
+		RDEPXMLParser parser = convertirSinErrores("convertir/rdep2023_formato_inicial.xml",
 				TipoArchivoRdep.ARCHIVO_VIGENTE_HASTA_2022);
-		assertTrue(String.valueOf(mensajes), convertido);
-		RDEPXMLParser parser = new RDEPXMLParser(asistente.getAnexoConvertido());
 		RdepXmlFormulario cabecera = parser.analizarCabecera().get();
 		assertEquals(2023, cabecera.getAnio());
 		assertEquals("PUBLICO", cabecera.getTipoEmpleador().name());
@@ -77,12 +83,8 @@ public class ConvertirAnexoTest {
 	 */
 	@Test
 	public void anexo2020FormatoAnteriorSigueLasReglasDelAnio() throws Exception {
-		AsistenteConvertirRdep asistente = new AsistenteConvertirRdep();
-		boolean convertido = convertir(asistente, TestUtil.dato("convertir/rdep2020_formato2017.xml"),
+		RDEPXMLParser parser = convertirSinErrores("convertir/rdep2020_formato2017.xml",
 				TipoArchivoRdep.ARCHIVO_VIGENTE_HASTA_2017);
-		assertTrue(String.valueOf(mensajes), convertido);
-		assertFalse(asistente.isTieneErrores());
-		RDEPXMLParser parser = new RDEPXMLParser(asistente.getAnexoConvertido());
 		RdepXmlFormulario cabecera = parser.analizarCabecera().get();
 		assertNull(cabecera.getTipoEmpleador());
 		RdepXmlRetenciones retencion = parser.obtenerDetallesRDEP(50).get(0);
