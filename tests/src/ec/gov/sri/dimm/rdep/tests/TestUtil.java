@@ -1,6 +1,11 @@
 package ec.gov.sri.dimm.rdep.tests;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +30,25 @@ public class TestUtil {
 	/** Un archivo de tests/data. */
 	public static File dato(String nombre) {
 		return new File(System.getProperty("rdep.tests.datos"), nombre);
+	}
+
+	/** Copia temporal del archivo de tests/data con el primer "original" cambiado por "cambio". */
+	public static File datoCambiado(String nombre, String original, String cambio) throws Exception {
+		String xml = new String(Files.readAllBytes(dato(nombre).toPath()), StandardCharsets.UTF_8);
+		int i = xml.indexOf(original);
+		assertTrue(original, i >= 0);
+		File cambiado = File.createTempFile("rdep", ".xml");
+		cambiado.deleteOnExit();
+		Files.write(cambiado.toPath(), (xml.substring(0, i) + cambio + xml.substring(i + original.length()))
+				.getBytes(StandardCharsets.UTF_8));
+		return cambiado;
+	}
+
+	/** Asigna un campo privado, como lo deja la página de un asistente cuando el usuario elige. */
+	public static void asignar(Object objeto, String campo, Object valor) throws Exception {
+		Field f = objeto.getClass().getDeclaredField(campo);
+		f.setAccessible(true);
+		f.set(objeto, valor);
 	}
 
 	/** Ejecuta el ciclo de eventos de SWT hasta que no quede nada pendiente. */

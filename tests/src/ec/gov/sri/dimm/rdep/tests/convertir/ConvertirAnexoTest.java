@@ -9,15 +9,11 @@ import ec.gov.sri.dimm.rdep.conversion.RDEPXMLParser;
 import ec.gov.sri.dimm.rdep.tests.TestUtil;
 import ec.gov.sri.dimm.rdep.v01.modeloxml.RdepXmlFormulario;
 import ec.gov.sri.dimm.rdep.v01.modeloxml.RdepXmlRetenciones;
-import ec.gov.sri.dimm.rdep.wizards.convertir.AsistenteCargaArchivoAnexo;
 import ec.gov.sri.dimm.rdep.wizards.convertir.AsistenteConvertirRdep;
-import ec.gov.sri.dimm.rdep.wizards.convertir.AsistenteSeleccionPeriodo;
 import ec.gov.sri.dimm.rdep.wizards.convertir.AsistenteSeleccionPeriodo.TipoArchivoRdep;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.eclipse.jface.wizard.WizardDialog;
@@ -35,8 +31,8 @@ public class ConvertirAnexoTest {
 	private boolean convertir(AsistenteConvertirRdep asistente, File archivo, TipoArchivoRdep tipo) throws Exception {
 		WizardDialog dialogo = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), asistente);
 		dialogo.create();
-		asignar(AsistenteCargaArchivoAnexo.class, "archivoXml", asistente.getPage("AsistenteCargaArchivoAnexo"), archivo);
-		asignar(AsistenteSeleccionPeriodo.class, "tipoArchivoRdep", asistente.getPage("AsistenteSeleccionPeriodo"), tipo);
+		TestUtil.asignar(asistente.getPage("AsistenteCargaArchivoAnexo"), "archivoXml", archivo);
+		TestUtil.asignar(asistente.getPage("AsistenteSeleccionPeriodo"), "tipoArchivoRdep", tipo);
 		mensajes = TestUtil.cerrarDialogos(true);
 		try {
 			return asistente.performFinish();
@@ -53,12 +49,6 @@ public class ConvertirAnexoTest {
 		assertTrue(String.valueOf(mensajes), convertido);
 		assertFalse(asistente.isTieneErrores());
 		return new RDEPXMLParser(asistente.getAnexoConvertido());
-	}
-
-	private static void asignar(Class<?> clase, String campo, Object pagina, Object valor) throws Exception {
-		Field field = clase.getDeclaredField(campo);
-		field.setAccessible(true);
-		field.set(pagina, valor);
 	}
 
 	@Test
@@ -100,10 +90,7 @@ public class ConvertirAnexoTest {
 	/** Un error real de esquema en el anexo de origen sigue deteniendo la conversion con su mensaje. */
 	@Test
 	public void anexoConErrorDeEsquemaNoSeConvierte() throws Exception {
-		File origen = File.createTempFile("rdep_error", ".xml");
-		origen.deleteOnExit();
-		String xml = new String(Files.readAllBytes(TestUtil.dato("convertir/rdep2020_formato2017.xml").toPath()), "UTF-8");
-		Files.write(origen.toPath(), xml.replace("<suelSal>9000.00", "<suelSal>9000.0A").getBytes("UTF-8"));
+		File origen = TestUtil.datoCambiado("convertir/rdep2020_formato2017.xml", "<suelSal>9000.00", "<suelSal>9000.0A");
 		AsistenteConvertirRdep asistente = new AsistenteConvertirRdep();
 		assertFalse(convertir(asistente, origen, TipoArchivoRdep.ARCHIVO_VIGENTE_HASTA_2017));
 		assertNull(asistente.getAnexoConvertido());

@@ -24,7 +24,6 @@ import ec.gov.sri.dimm.rdep.v01.wizards.importar.RdepImportWizardSeleccionAnio;
 import ec.gov.sri.dimm.rdep.validacion.ValidadorRDEP;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -98,8 +97,8 @@ public class ImportarAnexoTest {
 				paginaAnio.cmbAnio.notifyListeners(SWT.Selection, new Event());
 			}
 			RdepImportWizardCargarArchivo paginaArchivo = (RdepImportWizardCargarArchivo) asistente.getPages()[3];
-			asignar(paginaArchivo, "filePath", archivo.getPath());
-			asignar(paginaArchivo, "archivoXML", archivo);
+			TestUtil.asignar(paginaArchivo, "filePath", archivo.getPath());
+			TestUtil.asignar(paginaArchivo, "archivoXML", archivo);
 			paginaArchivo.setErrorMessage(null);
 			mensajes = TestUtil.cerrarDialogos(true);
 			return asistente.performFinish();
@@ -107,12 +106,6 @@ public class ImportarAnexoTest {
 			TestUtil.detenerDialogos();
 			dialogo.close();
 		}
-	}
-
-	private static void asignar(Object objeto, String campo, Object valor) throws Exception {
-		Field f = objeto.getClass().getDeclaredField(campo);
-		f.setAccessible(true);
-		f.set(objeto, valor);
 	}
 
 	/** El id del último anexo guardado, o 0. */
@@ -133,14 +126,6 @@ public class ImportarAnexoTest {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	private static File conCambio(String buscado, String nuevo) throws Exception {
-		String xml = new String(Files.readAllBytes(TestUtil.dato("importar/rdep2023.xml").toPath()), StandardCharsets.UTF_8);
-		File archivo = File.createTempFile("rdep_import", ".xml");
-		archivo.deleteOnExit();
-		Files.write(archivo.toPath(), xml.replaceFirst(buscado, nuevo).getBytes(StandardCharsets.UTF_8));
-		return archivo;
 	}
 
 	@Test
@@ -186,7 +171,7 @@ public class ImportarAnexoTest {
 	@Test
 	public void anexoConErrorDeEsquemaMuestraLosMensajesYNoGuardaNada() throws Exception {
 		int antes = ultimoAnexo();
-		assertFalse(importar(0, RUC, null, conCambio("<tipIdRet>C</tipIdRet>", "<tipIdRet>X</tipIdRet>")));
+		assertFalse(importar(0, RUC, null, TestUtil.datoCambiado("importar/rdep2023.xml", "<tipIdRet>C</tipIdRet>", "<tipIdRet>X</tipIdRet>")));
 		assertEquals(antes, ultimoAnexo());
 		assertTrue(String.valueOf(mensajes), String.valueOf(mensajes).contains("nea 13"));
 		assertTrue(String.valueOf(mensajes), String.valueOf(mensajes).contains("errores de esquema"));

@@ -8,9 +8,6 @@ import ec.gob.sri.dimm.api.modelo.validacion.MensajeValidacion;
 import ec.gov.sri.dimm.rdep.tests.TestUtil;
 import ec.gov.sri.dimm.rdep.validacion.ValidadorRDEP;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,14 +23,7 @@ public class AnalistasTest {
 
 	/** Mensajes del análisis del archivo de tests/data/validar con el primer "original" cambiado por "cambio". */
 	private List<String> analizar(String archivo, String original, String cambio) throws Exception {
-		String xml = new String(Files.readAllBytes(TestUtil.dato("validar/" + archivo).toPath()), StandardCharsets.UTF_8);
-		int i = xml.indexOf(original);
-		assertTrue(original, i >= 0);
-		File cambiado = File.createTempFile("rdep", ".xml");
-		cambiado.deleteOnExit();
-		Files.write(cambiado.toPath(), (xml.substring(0, i) + cambio + xml.substring(i + original.length()))
-				.getBytes(StandardCharsets.UTF_8));
-		ValidadorRDEP validador = new ValidadorRDEP(cambiado);
+		ValidadorRDEP validador = new ValidadorRDEP(TestUtil.datoCambiado("validar/" + archivo, original, cambio));
 		List<String> mensajes = new ArrayList<String>();
 		for (MensajeValidacion mensaje : validador.validarInformacion().getMensajes())
 			mensajes.add(mensaje.getNivel() + " " + mensaje.getMensaje());
