@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import ec.gov.sri.dimm.rdep.conversion.RDEPXMLParser;
 import ec.gov.sri.dimm.rdep.tests.TestUtil;
+import ec.gov.sri.dimm.rdep.v01.menu.ConvertirRdepHandler;
 import ec.gov.sri.dimm.rdep.v01.modeloxml.RdepXmlFormulario;
 import ec.gov.sri.dimm.rdep.v01.modeloxml.RdepXmlRetenciones;
 import ec.gov.sri.dimm.rdep.wizards.convertir.AsistenteConvertirRdep;
 import ec.gov.sri.dimm.rdep.wizards.convertir.AsistenteSeleccionPeriodo.TipoArchivoRdep;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -105,5 +107,24 @@ public class ConvertirAnexoTest {
 		assertTrue(asistente.isTieneErrores());
 		assertEquals(1, mensajes.size());
 		assertTrue(mensajes.get(0), mensajes.get(0).contains("No se puede convertir anexos anteriores al año 2013"));
+	}
+
+	@Test
+	public void anexoSinAnioSeRechazaConMensaje() throws Exception {
+		AsistenteConvertirRdep asistente = new AsistenteConvertirRdep();
+		File origen = TestUtil.datoCambiado("convertir/rdep2020_formato2017.xml", "<anio>2020</anio>", "");
+		assertFalse(convertir(asistente, origen, TipoArchivoRdep.ARCHIVO_VIGENTE_HASTA_2017));
+		assertTrue(asistente.isTieneErrores());
+		assertEquals(1, mensajes.size());
+		assertTrue(mensajes.get(0), mensajes.get(0).contains("No se pudo leer el año del anexo"));
+	}
+
+	/** Guardar el convertido donde no se puede escribir no se da por generado. */
+	@Test
+	public void destinoQueNoSePuedeEscribirNoSeDaPorGenerado() throws Exception {
+		Method grabar = ConvertirRdepHandler.class.getDeclaredMethod("grabarAnexo", File.class, File.class);
+		grabar.setAccessible(true);
+		File origen = TestUtil.dato("convertir/rdep2011.xml");
+		assertEquals(Boolean.FALSE, grabar.invoke(new ConvertirRdepHandler(), origen, new File(origen, "RDEP.xml")));
 	}
 }

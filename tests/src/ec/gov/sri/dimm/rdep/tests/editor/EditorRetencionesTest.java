@@ -5,6 +5,7 @@ import static ec.gov.sri.dimm.rdep.tests.editor.Pantalla.retenciones;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import ec.gob.sri.dimm.api.modelo.validacion.ResultadoValidacion;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.ContribucionType;
@@ -17,6 +18,9 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Text;
 import org.junit.After;
 import org.junit.Test;
 
@@ -69,6 +73,30 @@ public class EditorRetencionesTest {
 		assertEquals("13000.00", p.valor("Sueldos y salarios"));
 		assertEquals("800.50", p.valor("Deducción gastos personales: Salud"));
 		assertEquals("NO", p.valor("Enfermedad catastrófica"));
+	}
+
+	/** El carácter tecleado al final del campo, como llega al campo antes de escribirse; true si el campo lo acepta. */
+	private static boolean teclear(Text campo, char caracter) {
+		Event e = new Event();
+		e.character = caracter;
+		e.text = String.valueOf(caracter);
+		e.start = e.end = campo.getText().length();
+		e.doit = true;
+		campo.notifyListeners(SWT.Verify, e);
+		return e.doit;
+	}
+
+	/** Los montos solo aceptan cifras: una letra tecleada se rechaza. */
+	@Test
+	public void montosRechazanLetras() throws Exception {
+		Pantalla p = Pantalla.nuevoAnexo(2023);
+		for (String etiqueta : new String[] {"Sueldos y salarios", "Deducción gastos personales: Salud"}) {
+			Text campo = (Text) p.campo(etiqueta);
+			campo.setText("12");
+			assertTrue(etiqueta, teclear(campo, '5'));
+			assertFalse(etiqueta, teclear(campo, 'a'));
+			assertFalse(etiqueta, teclear(campo, '-'));
+		}
 	}
 
 	/** Cada año tiene sus campos; el XML generado cumple el esquema de su año. */

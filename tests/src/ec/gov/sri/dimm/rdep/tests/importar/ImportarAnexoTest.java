@@ -185,6 +185,31 @@ public class ImportarAnexoTest {
 		assertTrue(String.valueOf(mensajes), String.valueOf(mensajes).contains("no coincide con el ruc del archivo"));
 	}
 
+	/** Si la lista de RUC se recarga (Crear RUC y cancelar), la fila elegida se pierde y la página deja de estar completa. */
+	@Test
+	public void recargarLosRucQuitaLaSeleccion() throws Exception {
+		RdepImportWizard asistente = new RdepImportWizard();
+		WizardDialog dialogo = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), asistente);
+		dialogo.setBlockOnOpen(false);
+		dialogo.open();
+		TestUtil.procesarEventos();
+		try {
+			Composite pagina = (Composite) asistente.getPages()[1].getControl();
+			Table tabla = (Table) pagina.getChildren()[0];
+			tabla.setSelection(0);
+			tabla.notifyListeners(SWT.Selection, new Event());
+			assertTrue(asistente.getPages()[1].isPageComplete());
+			mensajes = TestUtil.cerrarDialogos(false);
+			pagina.getChildren()[1].notifyListeners(SWT.Selection, new Event());
+			assertEquals(String.valueOf(mensajes), 1, mensajes.size());
+			assertEquals(-1, tabla.getSelectionIndex());
+			assertFalse(asistente.getPages()[1].isPageComplete());
+		} finally {
+			TestUtil.detenerDialogos();
+			dialogo.close();
+		}
+	}
+
 	/** El XML que arma generateXml con la cabecera y dos retenciones guardadas cumple el esquema de su año. */
 	@Test
 	public void xmlGeneradoCumpleElEsquema() throws Exception {

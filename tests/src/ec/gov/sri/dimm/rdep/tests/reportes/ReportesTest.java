@@ -2,6 +2,7 @@ package ec.gov.sri.dimm.rdep.tests.reportes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.jasperassistant.designer.viewer.ViewerComposite;
 import com.lowagie.text.pdf.PdfReader;
@@ -11,18 +12,27 @@ import ec.gov.sri.dimm.principal.factory.BeanFactory;
 import ec.gov.sri.dimm.principal.persistencia.Contribuyente;
 import ec.gov.sri.dimm.principal.servicios.ServicioContribuyente;
 import ec.gov.sri.dimm.rdep.acciones.TalonResumenRunnable;
+import ec.gov.sri.dimm.rdep.dto.Contribucion;
+import ec.gov.sri.dimm.rdep.dto.DatosDetalleRdep;
+import ec.gov.sri.dimm.rdep.dto.DatosEmpleadoRdep;
+import ec.gov.sri.dimm.rdep.dto.Formulario107;
 import ec.gov.sri.dimm.rdep.dto.Normativa;
 import ec.gov.sri.dimm.rdep.dto.ResultadoGeneracion107;
 import ec.gov.sri.dimm.rdep.dto.TalonLeySolidaridad;
 import ec.gov.sri.dimm.rdep.tests.TestUtil;
+import ec.gov.sri.dimm.rdep.utils.ResourceUtils;
 import ec.gov.sri.dimm.rdep.v01.servicios.RdepServicioFormulario;
+import ec.gov.sri.dimm.rdep.v01.servicios.RdepServicioGenerarFormulario107;
 import ec.gov.sri.dimm.rdep.v01.servicios.RdepServicioGenerarTalon;
 import ec.gov.sri.dimm.rdep.visorjasper.RdepVisorJasperEditorManejo;
 import ec.gov.sri.dimm.rdep.visorjasper.RdepVisorJasperInput;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.regex.Pattern;
+
+import net.sf.jasperreports.engine.JRException;
 
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -96,6 +106,46 @@ public class ReportesTest {
 		} finally {
 			borrar(carpeta);
 		}
+	}
+
+	/** Un anexo de un RUC que no está registrado en la base local también genera sus formularios. */
+	@Test
+	public void formularios107DeRucNoRegistrado() throws Exception {
+		ResultadoGeneracion107 resultado = servicioFormulario().leerYGenerar107Formulario(
+				TestUtil.datoCambiado("reportes/rdep2023.xml", RUC, "1791234567001"), new Normativa(2023));
+		File carpeta = new File(resultado.getRutaFormulariosGenerados());
+		try {
+			assertEquals(2, resultado.getNoFormulariosGenerados());
+			assertTrue(textoPdf(new File(carpeta, "001-C-1710034065.pdf")).contains("1791234567001"));
+		} finally {
+			borrar(carpeta);
+		}
+	}
+
+	/** Un formulario 107 o 107A sin montos no se genera a medias: el servicio informa el error y no deja el PDF. */
+	@Test
+	public void formularioSinMontosInformaElError() throws Exception {
+		RdepServicioGenerarFormulario107 servicio = (RdepServicioGenerarFormulario107) BeanFactory
+				.getBean("servicioGenerarFormulario107Rdep");
+		Formulario107 formulario = new Formulario107();
+		formulario.setAnio("2023");
+		formulario.setDatosDetalleRdep(new DatosDetalleRdep());
+		formulario.getDatosDetalleRdep().setDatosEmpleado(new DatosEmpleadoRdep());
+		formulario.getDatosDetalleRdep().setContribucion(new Contribucion());
+		formulario.getDatosDetalleRdep().getContribucion().setTotalIngresos("");
+		File carpeta = Files.createTempDirectory("rdep").toFile();
+		try {
+			servicio.crearFormulario107Disco(formulario, ResourceUtils.getFullPath("reportes/formulario107_2023.jasper"), carpeta.getPath());
+			fail("107 sin montos");
+		} catch (JRException e) {
+		}
+		try {
+			servicio.crearFormulario107AenDisco(formulario, ResourceUtils.getFullPath("reportes/formulario107A.jasper"), carpeta.getPath());
+			fail("107A sin montos");
+		} catch (JRException e) {
+		}
+		assertEquals(0, carpeta.list().length);
+		borrar(carpeta);
 	}
 
 	/** 2016: talón de Ley de Solidaridad y formularios 107A con la contribución. */

@@ -28,6 +28,15 @@ public class ValidarAnexoTest {
 		assertFalse(operacion.isDimmConError());
 	}
 
+	/** Sin el elemento anio no hay esquema que aplicar: la validación termina con un error, no con una excepción. */
+	@Test
+	public void anexoSinAnioTerminaConError() throws Exception {
+		OperacionValidacionAnexo operacion = new OperacionValidacionAnexo("", 0,
+				TestUtil.datoCambiado("validar/rdep2023.xml", "<anio>2023</anio>", ""), null);
+		operacion.run(new NullProgressMonitor());
+		assertEquals("ERROR No se pudo leer el año del anexo desde el archivo\n", texto(operacion.getResultadoValidacionEsquema()));
+	}
+
 	private static String texto(ResultadoValidacion resultado) {
 		StringBuilder texto = new StringBuilder();
 		for (MensajeValidacion mensaje : resultado.getMensajes())

@@ -67,7 +67,7 @@ public class DatosRdepToJAXBRdepConverter {
                             .getDatosEmpleado().getConvImpos()));
                 } catch (IllegalArgumentException e) {
                     throw new ExcepcionParseoDatosRDEP("Valor no válido para aplica convenio de la " +
-                            "retención del empleado " + detalleRetencion.getDatosEmpleado().getTipIdRet());
+                            "retención del empleado " + detalleRetencion.getDatosEmpleado().getConvImpos());
                 }
                 datRetRelDepTyp.getEmpleado().setTipoTrabajDiscap(detalleRetencion.getDatosEmpleado().getTrabajDiscap());
                 try {

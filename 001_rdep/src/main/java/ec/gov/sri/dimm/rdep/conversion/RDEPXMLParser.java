@@ -43,6 +43,11 @@ public class RDEPXMLParser {
   private XMLStreamReader parser;
 
   /**
+   * Archivo leído por el parser; XMLStreamReader.close no lo cierra.
+   */
+  private FileInputStream archivo;
+
+  /**
    * Variable para controlar iteración en el fin de Fichero, se inicializa en true, ya que si tiene
    * más detalles.
    */
@@ -72,10 +77,16 @@ public class RDEPXMLParser {
       inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
 
       /* Se crea el parser STAX para leer el XML con el cursor */
+      this.archivo = new FileInputStream(archivoXML);
       this.parser =
-          inputFactory.createXMLStreamReader(new FileInputStream(archivoXML));
+          inputFactory.createXMLStreamReader(this.archivo);
 
     } catch (XMLStreamException e) {
+      try {
+        this.archivo.close();
+      } catch (IOException ex) {
+        // se informa el error del parser
+      }
       throw new IllegalStateException(
           "Error al inicializar el mecanismo de validacion de ATS con un nombre de archivo", e);
     } catch (FileNotFoundException e) {
@@ -368,9 +379,12 @@ public class RDEPXMLParser {
     try {
       if (this.parser != null) {
         this.parser.close();
+        this.archivo.close();
       }
     } catch (final XMLStreamException ex) {
       throw new ExcepcionParseoDatosRDEP("Error inesperado al cerrar el parser.", ex);
+    } catch (final IOException ex) {
+      throw new ExcepcionParseoDatosRDEP("Error inesperado al cerrar el archivo.", ex);
     }
 
   }

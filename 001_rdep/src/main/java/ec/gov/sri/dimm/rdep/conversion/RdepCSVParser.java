@@ -84,7 +84,7 @@ public class RdepCSVParser {
                     datRetRelDepTyp.setFondoReserva(new BigDecimal(nextLine[columna++].trim()));
                     datRetRelDepTyp.setSalarioDigno(new BigDecimal(nextLine[columna++].trim()));
                     datRetRelDepTyp.setOtrosIngRenGrav(new BigDecimal(nextLine[columna++].trim()));
-                    datRetRelDepTyp.setIngGravConEsteEmpl(new BigDecimal(nextLine[columna++]));
+                    datRetRelDepTyp.setIngGravConEsteEmpl(new BigDecimal(nextLine[columna++].trim()));
                     datRetRelDepTyp.setSisSalNet(Integer.parseInt(nextLine[columna++].trim()));
                     datRetRelDepTyp.setApoPerIess(new BigDecimal(nextLine[columna++].trim()));
                     datRetRelDepTyp.setAporPerIessConOtrosEmpls(new BigDecimal(nextLine[columna++].trim()));

@@ -303,7 +303,7 @@ public class Contribucion extends ObjetoModelo {
     public void setIngresosConEsteEmpleador(String ingresosConEsteEmpleador) {
         String oldValue = this.ingresosConEsteEmpleador;
         this.ingresosConEsteEmpleador = ingresosConEsteEmpleador;
-        firePropertyChange("ingresosConEsteEmpleadr", oldValue, this.ingresosConEsteEmpleador);
+        firePropertyChange("ingresosConEsteEmpleador", oldValue, this.ingresosConEsteEmpleador);
         calcularTotalIngresos();
         calcularIngresoMensualPromedio();
 
@@ -312,7 +312,7 @@ public class Contribucion extends ObjetoModelo {
     public void setIngresosConOtrosEmpleadores(String ingresosConOtrosEmpleadores) {
         String oldValue = this.ingresosConOtrosEmpleadores;
         this.ingresosConOtrosEmpleadores = ingresosConOtrosEmpleadores;
-        firePropertyChange("ingresosConOtrosEmpleadors", oldValue, this.ingresosConOtrosEmpleadores);
+        firePropertyChange("ingresosConOtrosEmpleadores", oldValue, this.ingresosConOtrosEmpleadores);
         calcularTotalIngresos();
         calcularIngresoMensualPromedio();
 
@@ -321,7 +321,7 @@ public class Contribucion extends ObjetoModelo {
     public void setExoneraciones(String exoneraciones) {
         String oldValue = this.exoneraciones;
         this.exoneraciones = exoneraciones;
-        firePropertyChange("exoneracions", oldValue, this.exoneraciones);
+        firePropertyChange("exoneraciones", oldValue, this.exoneraciones);
         calcularTotalIngresos();
         calcularIngresoMensualPromedio();
     }
@@ -379,6 +379,8 @@ public class Contribucion extends ObjetoModelo {
             BigDecimal totalMesesTrabajados = new BigDecimal(this.totalMesesTrabajados);
             BigDecimal ingresoPromedio = totalIngresos.divide(totalMesesTrabajados, 2, RoundingMode.HALF_UP);
             setIngresoMensualPromedio(ingresoPromedio.toPlainString());
+        } else {
+            setIngresoMensualPromedio(CERO_DECIMAL);
         }
     }
 
@@ -446,7 +448,7 @@ public class Contribucion extends ObjetoModelo {
     public void setCreditoTributarioEsteEmpleador(String creditoTributarioEsteEmpleador) {
         String oldValue = this.creditoTributarioEsteEmpleador;
         this.creditoTributarioEsteEmpleador = creditoTributarioEsteEmpleador;
-        firePropertyChange("creditoTributarioEsteEmpleadr", oldValue, this.creditoTributarioEsteEmpleador);
+        firePropertyChange("creditoTributarioEsteEmpleador", oldValue, this.creditoTributarioEsteEmpleador);
         calcularTotalCreditoTributarioPorDonacion();
     }
 
@@ -468,7 +470,7 @@ public class Contribucion extends ObjetoModelo {
     public void setCreditoTributarioNoUtilizado(String creditoTributarioNoUtilizado) {
         String oldValue = this.creditoTributarioNoUtilizado;
         this.creditoTributarioNoUtilizado = creditoTributarioNoUtilizado;
-        firePropertyChange("creditoTributarioNoUtilizad", oldValue, this.creditoTributarioNoUtilizado);
+        firePropertyChange("creditoTributarioNoUtilizado", oldValue, this.creditoTributarioNoUtilizado);
     }
 
     public void setTotalCreditoTributario(String totalCreditoTributario) {
@@ -580,7 +582,7 @@ public class Contribucion extends ObjetoModelo {
     public void setContibucionRetenidaEsteEmpleador(String contibucionRetenidaEsteEmpleador) {
         String oldValue = this.contibucionRetenidaEsteEmpleador;
         this.contibucionRetenidaEsteEmpleador = contibucionRetenidaEsteEmpleador;
-        firePropertyChange("contibucionRetenidaEsteEmpleadr", oldValue, this.contibucionRetenidaEsteEmpleador);
+        firePropertyChange("contibucionRetenidaEsteEmpleador", oldValue, this.contibucionRetenidaEsteEmpleador);
 
     }
 
@@ -591,7 +593,7 @@ public class Contribucion extends ObjetoModelo {
     public void setContribucionAsumidaPorOtrosEmpleadores(String contribucionAsumidaPorOtrosEmpleadores) {
         String oldValue = this.contribucionAsumidaPorOtrosEmpleadores;
         this.contribucionAsumidaPorOtrosEmpleadores = contribucionAsumidaPorOtrosEmpleadores;
-        firePropertyChange("contribucionAsumidaPorOtrosEmpleadores1", oldValue, this.contribucionAsumidaPorOtrosEmpleadores);
+        firePropertyChange("contribucionAsumidaPorOtrosEmpleadores", oldValue, this.contribucionAsumidaPorOtrosEmpleadores);
     }
 
     public String getContribcucionRetenidaPorOtrosEmpleadores() {
@@ -601,7 +603,7 @@ public class Contribucion extends ObjetoModelo {
     public void setContribcucionRetenidaPorOtrosEmpleadores(String contribcucionRetenidaPorOtrosEmpleadores) {
         String oldValue = this.contribcucionRetenidaPorOtrosEmpleadores;
         this.contribcucionRetenidaPorOtrosEmpleadores = contribcucionRetenidaPorOtrosEmpleadores;
-        firePropertyChange("contribcucionRetenidaPorOtrosEmpleadores1", oldValue, this.contribcucionRetenidaPorOtrosEmpleadores);
+        firePropertyChange("contribcucionRetenidaPorOtrosEmpleadores", oldValue, this.contribcucionRetenidaPorOtrosEmpleadores);
 
     }
 

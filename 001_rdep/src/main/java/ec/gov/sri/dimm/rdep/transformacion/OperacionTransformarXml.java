@@ -50,7 +50,8 @@ public class OperacionTransformarXml implements IRunnableWithProgress {
 		} catch (Exception e) {
 			PluginLogger.logError("Error en la conversión del archivo",
 					"ec.gov.sri.dimm.rdep", e);
-			throw new InterruptedException(e.getMessage());
+			monitor.done();
+			throw new InvocationTargetException(e);
 		}
 
 		monitor.done();

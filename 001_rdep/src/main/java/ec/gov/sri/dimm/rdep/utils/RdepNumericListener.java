@@ -23,10 +23,14 @@ public class RdepNumericListener implements Listener {
 				}
 				
 			}else{
+				if (e.character < '0' || e.character > '9') {
+					e.doit = false;
+					return;
+				}
 
 				String tmp = "";
 				if (text.getSelectionCount() != text.getText().length()) {
-					tmp = insertarCaracter(text.getText(), e.start - 1, e.character);
+					tmp = insertarCaracter(text.getText().substring(0, e.start) + text.getText().substring(e.end), e.start, e.character);
 				}
 
 				int indexPunto = tmp.indexOf('.');
@@ -55,7 +59,7 @@ public class RdepNumericListener implements Listener {
 		String cad = "";
 		for (int i = 0; i < cadena.length(); i++) {
 			if (i == posicion) {
-				cad += aux[i] + "" + chr;
+				cad += chr + "" + aux[i];
 			} else {
 				cad += aux[i];
 			}

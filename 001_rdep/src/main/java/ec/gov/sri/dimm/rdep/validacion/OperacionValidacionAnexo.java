@@ -57,6 +57,7 @@ public class OperacionValidacionAnexo implements IRunnableWithProgress {
                 csvParser = new RdepCSVParser();
                 JAXBRdep anexoRdep = csvParser.obtenerArchivoAPartirDeTxt(archivoTXT, anio, rucInformante);
                 File file = File.createTempFile("tmp_rdep", ".xml");
+                file.deleteOnExit();
                 JAXBContext jaxbContext = JAXBContext.newInstance(JAXBRdep.class);
                 Marshaller jaxbMarshaller = jaxbContext.createMarshaller();
                 jaxbMarshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, false);
@@ -64,7 +65,7 @@ public class OperacionValidacionAnexo implements IRunnableWithProgress {
                 archivoAValidar = file;
             } catch (Exception e1) {
                 PluginLogger.logError("ERROR EN PROCESO PARSER CSV", "ec.gov.sri.dimm.rdep", e1);
-                throw new InterruptedException(e1.getMessage());
+                throw new InvocationTargetException(e1, e1.getMessage());
             }
         }
         validaciones(monitor);

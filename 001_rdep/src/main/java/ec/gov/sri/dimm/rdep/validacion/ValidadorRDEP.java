@@ -65,6 +65,15 @@ public class ValidadorRDEP implements ValidadorAnexo {
 	@Override
 	public ResultadoValidacion validarEsquema(File esquema) {
 
+		final int anio;
+		try {
+			anio = Integer.parseInt(getAnioAnexo());
+		} catch (NumberFormatException e) {
+			final ResultadoValidacion resultado = new ResultadoValidacion();
+			resultado.agregarMensajeValidacion(MensajeValidacion.NivelMensaje.ERROR, "No se pudo leer el año del anexo desde el archivo");
+			return resultado;
+		}
+
 		InputStream xmlFile = null;
 		try {
 			xmlFile = new FileInputStream(archivoXML);
@@ -73,8 +82,6 @@ public class ValidadorRDEP implements ValidadorAnexo {
 		}
 
 		InputStream xsd = null;
-
-		final int anio = Integer.parseInt(getAnioAnexo());
 
 		try {
 			if (esquema == null) {
@@ -108,8 +115,10 @@ public class ValidadorRDEP implements ValidadorAnexo {
 		final ResultadoValidacion resultado = ValidacionEsquema.validarEsquema(xmlFile, xsd, anio);
 
 		try {
-			xsd.close();
-			xmlFile.close();
+			if (xsd != null)
+				xsd.close();
+			if (xmlFile != null)
+				xmlFile.close();
 		} catch (IOException e) {
 			PluginLogger.logError("ERROR AL CERRAR STREAM DEL ESQUEMA", "ec.gov.sri.dimm.rdep", e);
 		}
@@ -136,6 +145,8 @@ public class ValidadorRDEP implements ValidadorAnexo {
 			criticas = critico.criticar(anexoRdep.getAnexo());
 		} catch (ExcepcionAnalisis e) {
 			PluginLogger.logError("Error al validar anexo ", "ec.gov.sri.dimm.rdep", e);
+			resultadoValidacion.agregarMensajeValidacion(MensajeValidacion.NivelMensaje.ERROR, "Error al validar anexo: " + e.getMessage());
+			informacionConError = true;
 		}
 
 		if (criticas != null) {
@@ -180,9 +191,7 @@ public class ValidadorRDEP implements ValidadorAnexo {
 	 * @return
 	 */
 	public String getRucInformante() {
-		try {
-			InputStream stream = new FileInputStream(archivoXML);
-
+		try (InputStream stream = new FileInputStream(archivoXML)) {
 			XMLInputFactory factory = XMLInputFactory.newInstance();
 			// Sin resolucion de entidades externas
 			factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
@@ -192,7 +201,6 @@ public class ValidadorRDEP implements ValidadorAnexo {
 				parserDetalles.next();
 				if (parserDetalles.isStartElement() && "numRuc".equals(parserDetalles.getLocalName())) {
 					String ruc = parserDetalles.getElementText();
-					stream.close();
 					return ruc;
 				}
 			}
@@ -209,9 +217,7 @@ public class ValidadorRDEP implements ValidadorAnexo {
 	 * @return
 	 */
 	public String getAnioAnexo() {
-		try {
-			InputStream stream = new FileInputStream(archivoXML);
-
+		try (InputStream stream = new FileInputStream(archivoXML)) {
 			XMLInputFactory factory = XMLInputFactory.newInstance();
 			// Sin resolucion de entidades externas
 			factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
@@ -221,7 +227,6 @@ public class ValidadorRDEP implements ValidadorAnexo {
 				parserDetalles.next();
 				if (parserDetalles.isStartElement() && "anio".equals(parserDetalles.getLocalName())) {
 					String anio = parserDetalles.getElementText();
-					stream.close();
 					return anio;
 				}
 			}

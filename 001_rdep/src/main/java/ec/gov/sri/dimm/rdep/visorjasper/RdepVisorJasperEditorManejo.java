@@ -1,8 +1,10 @@
 package ec.gov.sri.dimm.rdep.visorjasper;
 
+import ec.gov.sri.dimm.principal.util.Utils;
 import ec.gov.sri.dimm.rdep.v01.wizard.enums.TipoReporte;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.swt.SWT;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.forms.editor.FormEditor;
@@ -70,6 +72,7 @@ public class RdepVisorJasperEditorManejo extends FormEditor {
 
         } catch (PartInitException e) {
             System.err.println(e.getMessage());
+            Utils.showMessage("Error", "No se pudo mostrar el reporte: " + e.getMessage(), SWT.ICON_ERROR | SWT.OK);
         }
 
 

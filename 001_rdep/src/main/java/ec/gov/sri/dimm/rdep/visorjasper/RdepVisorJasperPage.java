@@ -125,6 +125,7 @@ public class RdepVisorJasperPage extends FormPage {
             reportViewer.setDocument(document);
         } catch (Throwable e) {
             e.printStackTrace();
+            Utils.showMessage("Error", "No se pudo generar el reporte: " + e.getMessage(), SWT.ICON_ERROR | SWT.OK);
         }
 
     }

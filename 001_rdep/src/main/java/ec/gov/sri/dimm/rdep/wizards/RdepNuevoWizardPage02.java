@@ -132,6 +132,7 @@ public class RdepNuevoWizardPage02 extends WizardPage {
 							chkAnticipada.setEnabled(false);
 						}else{
 							chkAnticipada.setSelection(false);
+							chkAnticipada.setEnabled(true);
 						}
 						if(!cmbTipoEmpleador.getText().equals("") && cmbEnteSeguridad.getText().equals("")){
 							setPageComplete(true);

@@ -31,8 +31,7 @@ public class RdepCatalogosManager {
 	public List<RdepCatalogoItemDatoIR> obtenerDatosIRXML() {
 		if (listaDatoIR == null) {
 			listaDatoIR = new ArrayList<RdepCatalogoItemDatoIR>();
-			try {
-				InputStream is = ResourceUtils.loadStream("catalogos/datosIR.xml");
+			try (InputStream is = ResourceUtils.loadStream("catalogos/datosIR.xml")) {
 				RdepCatalogoDatosIR catalogo = RdepCatalogoDatosIR.load(is);
 				listaDatoIR = catalogo.getItems();
 			} catch (JAXBException e) {
@@ -78,8 +77,7 @@ public class RdepCatalogosManager {
 	public List<RdepCatalogoItemPais> obtenerPaises() {
 		if (listaPaises == null) {
 			listaPaises = new ArrayList<RdepCatalogoItemPais>();
-			try {
-				InputStream is = ResourceUtils.loadStream("catalogos/paises.xml");
+			try (InputStream is = ResourceUtils.loadStream("catalogos/paises.xml")) {
 				RdepCatalogoPais catalogo = RdepCatalogoPais.load(is);
 				listaPaises = catalogo.getItems();
 			} catch (JAXBException e) {
@@ -117,8 +115,7 @@ public class RdepCatalogosManager {
 	public List<RdepCatalogoItemLimiteValidacion> obtenerLimitesValidacion() {
 		if (this.listaLimites == null) {
 			listaLimites = new ArrayList<RdepCatalogoItemLimiteValidacion>();
-			try {
-				InputStream is = ResourceUtils.loadStream("catalogos/limiteValidacion.xml");
+			try (InputStream is = ResourceUtils.loadStream("catalogos/limiteValidacion.xml")) {
 				RdepCatalogoLimiteValidacion catalogo = RdepCatalogoLimiteValidacion.load(is);
 				listaLimites = catalogo.getItems();
 			} catch (JAXBException e) {
@@ -263,8 +260,7 @@ public class RdepCatalogosManager {
 	private List<RdepCatalogoItemExoDis> obtenerExoDisXML(int anio) {
 		if (this.listaExoDis == null) {
 			listaExoDis = new ArrayList<RdepCatalogoItemExoDis>();
-			try {
-				InputStream is = ResourceUtils.loadStream("catalogos/exoneracionDiscapacitados.xml");
+			try (InputStream is = ResourceUtils.loadStream("catalogos/exoneracionDiscapacitados.xml")) {
 				RdepCatalogoExoDis catalogo = RdepCatalogoExoDis.load(is);
 				listaExoDis = catalogo.getItems();
 			} catch (JAXBException e) {
@@ -297,8 +293,7 @@ public class RdepCatalogosManager {
 
 	private List<RdepCatalogoItemCanasta> obtenerCanastasXML() {
 		List<RdepCatalogoItemCanasta> canastasItem = new ArrayList<RdepCatalogoItemCanasta>();
-		try {
-			InputStream is = ResourceUtils.loadStream("catalogos/canasta.xml");
+		try (InputStream is = ResourceUtils.loadStream("catalogos/canasta.xml")) {
 			RdepCanasta canasta = RdepCanasta.load(is);
 			canastasItem = canasta.getItems();
 		} catch (JAXBException e) {

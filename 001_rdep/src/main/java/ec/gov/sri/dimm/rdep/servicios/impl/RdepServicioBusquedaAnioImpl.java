@@ -27,8 +27,7 @@ public class RdepServicioBusquedaAnioImpl implements RdepServicioBusquedaAnio {
 	 */
 	static {
 		editores = new Properties();
-		try {
-			InputStream is = ResourceUtils.loadStream(EDITORES_PROPERTIES);
+		try (InputStream is = ResourceUtils.loadStream(EDITORES_PROPERTIES)) {
 			editores.load(is);
 		} catch (IOException e) {
 			e.printStackTrace();

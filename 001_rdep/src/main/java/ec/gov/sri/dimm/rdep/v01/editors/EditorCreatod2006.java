@@ -1,11 +1,13 @@
 package ec.gov.sri.dimm.rdep.v01.editors;
 
 import ec.gov.sri.dimm.principal.factory.BeanFactory;
+import ec.gov.sri.dimm.principal.util.Utils;
 import ec.gov.sri.dimm.rdep.persistencia.RdepFormulario;
 import ec.gov.sri.dimm.rdep.servicios.RdepEditorCreator;
 import ec.gov.sri.dimm.rdep.v01.modeloxml.RdepXmlFormulario;
 import ec.gov.sri.dimm.rdep.v01.servicios.RdepServicioFormulario;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -29,6 +31,7 @@ public class EditorCreatod2006 implements RdepEditorCreator {
                     RdepFormularioEditor.ID);
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showMessage("Error", "Existi\u00f3 un error al crear el formulario: " + e.getMessage(), SWT.ICON_ERROR | SWT.OK);
         }
         
     }

@@ -76,13 +76,16 @@ public class ConvertirRdepHandler extends AbstractHandler {
 					archivoFinal.delete();
 				}
 			}
-			grabarAnexo(archivoOrigen, archivoFinal);
-			MessageDialog.openInformation(shell, "Conversión de anexos",
-					"Archivo generado exitosamente.");
+			if (grabarAnexo(archivoOrigen, archivoFinal))
+				MessageDialog.openInformation(shell, "Conversión de anexos",
+						"Archivo generado exitosamente.");
+			else
+				MessageDialog.openError(shell, "Conversión de anexos",
+						"No se pudo generar el archivo.");
 		}
 	}
 
-	private final void grabarAnexo(final File archivoOrigen,
+	private final boolean grabarAnexo(final File archivoOrigen,
 			final File archivoDestino) {
 		InputStream inStream = null;
 		OutputStream outStream = null;
@@ -102,9 +105,20 @@ public class ConvertirRdepHandler extends AbstractHandler {
 			}
 			inStream.close();
 			outStream.close();
+			return true;
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
+		} finally {
+			try {
+				if (inStream != null)
+					inStream.close();
+				if (outStream != null)
+					outStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}

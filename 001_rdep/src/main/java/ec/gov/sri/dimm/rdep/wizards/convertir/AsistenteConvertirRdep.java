@@ -31,7 +31,7 @@ public class AsistenteConvertirRdep extends AsistenteBase implements INewWizard 
 	
 	private static final String PLANTILLA_CONVERSION_2023 = "/stx/plantilla2023.stx";
 
-	private static final int ANIO_2013 = 2012;
+	private static final int ANIO_2013 = 2013;
 
 	private AsistenteSeleccionPeriodo asistenteSeleccionPeriodo;
 	private AsistenteCargaArchivoAnexo asistenteCargaArchivoAnexo;
@@ -61,7 +61,14 @@ public class AsistenteConvertirRdep extends AsistenteBase implements INewWizard 
 
 	@Override
 	public boolean performFinish() {
-		int anio = Integer.parseInt(obtenerValorElementoArchivoXml(asistenteCargaArchivoAnexo.getArchivoXml(), "anio"));
+		int anio;
+		try {
+			anio = Integer.parseInt(obtenerValorElementoArchivoXml(asistenteCargaArchivoAnexo.getArchivoXml(), "anio"));
+		} catch (NumberFormatException e) {
+			tieneErrores = true;
+			mostrarError("No se pudo leer el año del anexo desde el archivo");
+			return false;
+		}
 
 		if (anio < ANIO_2013) {
 			tieneErrores = true;

@@ -33,14 +33,18 @@ public class ConvertidorStx {
 		TransformerFactory fabrica = TransformerFactory.newInstance(FABRICA_JOOST,
 				ConvertidorStx.class.getClassLoader());
 		InputStream stx = plantilla.openStream();
-		InputStream entrada = new FileInputStream(archivoOriginal);
-		OutputStream salida = new FileOutputStream(archivoConvertido);
+		InputStream entrada = null;
+		OutputStream salida = null;
 		try {
+			entrada = new FileInputStream(archivoOriginal);
+			salida = new FileOutputStream(archivoConvertido);
 			Transformer transformer = fabrica.newTransformer(new StreamSource(stx, plantilla.toExternalForm()));
 			transformer.transform(new StreamSource(entrada), new StreamResult(salida));
 		} finally {
-			salida.close();
-			entrada.close();
+			if (salida != null)
+				salida.close();
+			if (entrada != null)
+				entrada.close();
 			stx.close();
 		}
 	}

@@ -172,8 +172,7 @@ public class RdepServicioFormularioImpl extends HibernateDaoSupport implements R
             tmp.setNombre(form.getNombre());
             return tmp;
         } catch (JAXBException e) {
-            e.printStackTrace();
-            return null;
+            throw new IllegalStateException("No se pudo leer el formulario " + id, e);
         }
 
     }
@@ -189,7 +188,7 @@ public class RdepServicioFormularioImpl extends HibernateDaoSupport implements R
             RdepXmlFormulario formularioXML = cabecera.get();
             formulario = store(formularioXML);
         }
-        while (parseadorRdep.isTieneMasDetalles()) {
+        while (formulario != null && parseadorRdep.isTieneMasDetalles()) {
             List<RdepXmlRetenciones> retenciones = parseadorRdep.obtenerDetallesRDEP(TAMANIO_LOTE);
             for (RdepXmlRetenciones retencion : retenciones) {
                 // guarda retenciones
@@ -201,7 +200,7 @@ public class RdepServicioFormularioImpl extends HibernateDaoSupport implements R
         } catch (ExcepcionParseoDatosRDEP e) {
             PluginLogger.logError("error al cerrar el parseador de RDEP", "ec.gov.sri.dimm.rdep", e);
         }
-        int idNuevoFormulario = formulario.getId();
+        int idNuevoFormulario = formulario == null ? 0 : formulario.getId();
         return idNuevoFormulario;
 
     }
@@ -283,66 +282,73 @@ public class RdepServicioFormularioImpl extends HibernateDaoSupport implements R
         String nombreCarpeta = null;
         String pathLogo = ResourceUtils.getFullPath("icons/LOGO_CERTIFICADO.png");
         boolean existeErrores = false;
-
-        Optional<RdepXmlFormulario> cabecera = parseadorRdep.analizarCabecera();
-        Contribuyente contribuyente = servicioContribuyente.findByRuc(cabecera.get().getNumRuc());
-
         int noFormularios = 0;
-        nombreCarpeta = crearCarpeta(cabecera.get().getNumRuc(), nombreFormulario, 0);
 
-        if (nombreCarpeta != null) {
-            List<RdepXmlRetenciones> retenciones = null;
-            while (parseadorRdep.isTieneMasDetalles()) {
-                try {
-                    retenciones = parseadorRdep.obtenerDetallesRDEP(TAMANIO_LOTE);
-                } catch (NumberFormatException e) {
-                    existeErrores = true;
-                    PluginLogger.logError(
-                            "Error parseador RDEP, el archivo contiene valores "
-                            + "no numericos (Se esperaba un número)"
-                            + parseadorRdep.getIdUltimoRegistro(),
-                            "ec.gov.sri.dimm.rdep",
-                            e);
-                    break;
-                }
-                for (RdepXmlRetenciones retencion : retenciones) {
+        try {
+            Optional<RdepXmlFormulario> cabecera = parseadorRdep.analizarCabecera();
+            if (!cabecera.isPresent()) {
+                throw new XMLStreamException("No se pudo leer la cabecera del anexo " + archivo.getName());
+            }
+            Contribuyente contribuyente = servicioContribuyente.findByRuc(cabecera.get().getNumRuc());
+
+            nombreCarpeta = crearCarpeta(cabecera.get().getNumRuc(), nombreFormulario, 0);
+
+            if (nombreCarpeta != null) {
+                List<RdepXmlRetenciones> retenciones = null;
+                while (parseadorRdep.isTieneMasDetalles()) {
                     try {
-
-                        String pathJasper = ResourceUtils.getFullPath(pathJasperFormulario);
-
-                        Formulario107 formulario107 = new Formulario107();
-                        formulario107.setAnio(new StringBuilder().append(cabecera.get().getAnio()).toString());
-                        RdepXmlRetencionesToDatosDetalleRdep convertidor = new RdepXmlRetencionesToDatosDetalleRdep();
-                        DatosDetalleRdep retencionDTO = convertidor.toDatosDetalleRdep(retencion, cabecera.get().getAnio());
-
-                        formulario107.setDatosDetalleRdep(retencionDTO);
-
-                        formulario107.setPathLogo(pathLogo);
-                        // carga la razon social y ruc de la empresa declarada en la cabecera
-                        formulario107.setRazonSocial(contribuyente.getRazonSocial());
-                        formulario107.setRuc(cabecera.get().getNumRuc());
-                        formulario107.setRucContador(contribuyente.getRucContador());
-
-                        if (esFormulario107) {
-                            servicioGenerarFormulario107Rdep.crearFormulario107Disco(formulario107, pathJasper, nombreCarpeta);
-                        } else {
-                            servicioGenerarFormulario107Rdep.crearFormulario107AenDisco(formulario107, pathJasper, nombreCarpeta);
-                        }
-                        noFormularios++;
-
-                    } catch (JRException e) {
-                        PluginLogger.logError("Jasper ", "ec.gov.sri.dimm.rdep", e);
+                        retenciones = parseadorRdep.obtenerDetallesRDEP(TAMANIO_LOTE);
+                    } catch (NumberFormatException e) {
+                        existeErrores = true;
+                        PluginLogger.logError(
+                                "Error parseador RDEP, el archivo contiene valores "
+                                + "no numericos (Se esperaba un número)"
+                                + parseadorRdep.getIdUltimoRegistro(),
+                                "ec.gov.sri.dimm.rdep",
+                                e);
+                        break;
                     }
-                }
-            }//end while
+                    for (RdepXmlRetenciones retencion : retenciones) {
+                        try {
+
+                            String pathJasper = ResourceUtils.getFullPath(pathJasperFormulario);
+
+                            Formulario107 formulario107 = new Formulario107();
+                            formulario107.setAnio(new StringBuilder().append(cabecera.get().getAnio()).toString());
+                            RdepXmlRetencionesToDatosDetalleRdep convertidor = new RdepXmlRetencionesToDatosDetalleRdep();
+                            DatosDetalleRdep retencionDTO = convertidor.toDatosDetalleRdep(retencion, cabecera.get().getAnio());
+
+                            formulario107.setDatosDetalleRdep(retencionDTO);
+
+                            formulario107.setPathLogo(pathLogo);
+                            // carga la razon social y ruc de la empresa declarada en la cabecera
+                            formulario107.setRazonSocial(contribuyente == null ? "" : contribuyente.getRazonSocial());
+                            formulario107.setRuc(cabecera.get().getNumRuc());
+                            formulario107.setRucContador(contribuyente == null ? "" : contribuyente.getRucContador());
+
+                            if (esFormulario107) {
+                                servicioGenerarFormulario107Rdep.crearFormulario107Disco(formulario107, pathJasper, nombreCarpeta);
+                            } else {
+                                servicioGenerarFormulario107Rdep.crearFormulario107AenDisco(formulario107, pathJasper, nombreCarpeta);
+                            }
+                            noFormularios++;
+
+                        } catch (JRException e) {
+                            existeErrores = true;
+                            PluginLogger.logError("Jasper ", "ec.gov.sri.dimm.rdep", e);
+                        }
+                    }
+                }//end while
+            } else {
+                PluginLogger.logError("No fue posible la creación de la carpeta de destino de los PDF "
+                        + "de los formularios 107 ", "ec.gov.sri.dimm.rdep");
+            }
+        } finally {
             try {
                 parseadorRdep.terminarAnalisis();
             } catch (ExcepcionParseoDatosRDEP e) {
                 PluginLogger.logError("error al cerrar el parseador de RDEP", "ec.gov.sri.dimm.rdep", e);
             }
-        } else {
-            PluginLogger.logError("No fue posible la creación de la carpeta de destino de los PDF "
-                    + "de los formularios 107 ", "ec.gov.sri.dimm.rdep");
         }
 
         ResultadoGeneracion107 resultadoGeneracion107 = new ResultadoGeneracion107(noFormularios, nombreCarpeta);
@@ -407,7 +413,7 @@ public class RdepServicioFormularioImpl extends HibernateDaoSupport implements R
             formXml.setNombre(newObj.getNombre());
             this.getSession().update(newObj);
         } catch (JAXBException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("No se pudo generar el XML del formulario " + formulario, e);
         }
 
         return newObj.getId();
@@ -420,8 +426,9 @@ public class RdepServicioFormularioImpl extends HibernateDaoSupport implements R
             Query qry = this.getSession().createQuery(HQL);
             qry.setInteger("id", idFormulario);
             return (RdepFormulario) qry.uniqueResult();
-        } catch (Exception e) {
-            return null;
+        } catch (RuntimeException e) {
+            PluginLogger.logError("Error al buscar el formulario " + idFormulario, "ec.gov.sri.dimm.rdep", e);
+            throw e;
         }
     }
 

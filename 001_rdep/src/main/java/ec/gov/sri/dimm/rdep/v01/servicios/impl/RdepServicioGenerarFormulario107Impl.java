@@ -33,6 +33,7 @@ public class RdepServicioGenerarFormulario107Impl extends HibernateDaoSupport im
 		} catch(Exception e) {
 			e.printStackTrace();
 			PluginLogger.logError("Error al crear el formulario 107 en disco ", "ec.gov.sri.dimm.rdep", e);			
+			throw new JRException(e);
 		}
 	}
 
@@ -44,6 +45,7 @@ public class RdepServicioGenerarFormulario107Impl extends HibernateDaoSupport im
 		} catch(Exception e) {
 			e.printStackTrace();
 			PluginLogger.logError("Error al crear el formulario 107 en disco ", "ec.gov.sri.dimm.rdep", e);			
+			throw new JRException(e);
 		}
 	}
 	
@@ -55,9 +57,17 @@ public class RdepServicioGenerarFormulario107Impl extends HibernateDaoSupport im
 		+"-"+formulario107.getDatosDetalleRdep().getDatosEmpleado().getTipIdRet()
 		+"-"+formulario107.getDatosDetalleRdep().getDatosEmpleado().getIdRet()+".pdf");
 		OutputStream output = new FileOutputStream(archivoFormulario107);
-		JasperExportManager.exportReportToPdfStream(print, output);
-		output.flush();
-		output.close();
+		boolean exportado = false;
+		try {
+			JasperExportManager.exportReportToPdfStream(print, output);
+			output.flush();
+			exportado = true;
+		} finally {
+			output.close();
+			if (!exportado) {
+				archivoFormulario107.delete();
+			}
+		}
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -129,6 +139,7 @@ public class RdepServicioGenerarFormulario107Impl extends HibernateDaoSupport im
 						
 		} catch (Exception e) {
 			PluginLogger.logError("Error al formar mapa de parametros", "ec.gov.sri.dimm.rdep", e);
+			throw new IllegalArgumentException("Error al formar mapa de parametros", e);
 		}
 		return params;
 	}
@@ -196,6 +207,7 @@ public class RdepServicioGenerarFormulario107Impl extends HibernateDaoSupport im
 			params.put("199", formulario107.getRucContador());
 		} catch (Exception e) {
 			PluginLogger.logError("Error al formar mapa de parametros", "ec.gov.sri.dimm.rdep", e);
+			throw new IllegalArgumentException("Error al formar mapa de parametros", e);
 		}
 		return params;
 	}

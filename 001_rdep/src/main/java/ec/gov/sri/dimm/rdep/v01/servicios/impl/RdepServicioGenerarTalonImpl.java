@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.UUID;
 
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
@@ -29,8 +30,12 @@ public class RdepServicioGenerarTalonImpl extends HibernateDaoSupport implements
 			PrintWriter output = new PrintWriter(new BufferedWriter(fileWriter) );
 			output.write(xmlContent);
 			output.close();
-			Talon talon = generarTalon(archivoXML);
-			return talon;
+			try {
+				Talon talon = generarTalon(archivoXML);
+				return talon;
+			} finally {
+				archivoXML.delete();
+			}
 	}
 	
 		@Override
@@ -164,7 +169,7 @@ public class RdepServicioGenerarTalonImpl extends HibernateDaoSupport implements
 		}
 
 		private static BigDecimal sumarValoresTagAsBigDecimalContribucion(String tag, XPathGestor xPath) {
-			return new BigDecimal(((Double)xPath.ejecutarQueryXPathSigleResult ( "sum(/locations/rdep/retRelDep/datRetRelDep/contribucion/" + tag + "/text())" )).doubleValue());
+			return BigDecimal.valueOf(((Double)xPath.ejecutarQueryXPathSigleResult ( "sum(/locations/rdep/retRelDep/datRetRelDep/contribucion/" + tag + "/text())" )).doubleValue()).setScale(2, RoundingMode.HALF_UP);
 		}
 	
 }

@@ -74,6 +74,7 @@ public class RdepServicioRetencionesImpl extends HibernateDaoSupport implements 
             catch(JAXBException e)
             {
                 PluginLogger.logError("Error inesperado: ", "ec.gov.sri.dimm.rdep", e);
+                throw new IllegalStateException("No se pudo leer la retención " + retencion.getId(), e);
             }
             ret.add(tmp);
         }
@@ -101,10 +102,8 @@ public class RdepServicioRetencionesImpl extends HibernateDaoSupport implements 
             	  boolean debeCambiarTamanio = false;
                 PreparedStatement ps = this.getSession().connection().prepareStatement("select * from RdepRetenciones");
                 ResultSet rs = ps.executeQuery();
-                if(rs.next()) {
-                	if(rs.getMetaData().getColumnName(4).equals("CAMPO_XML") && rs.getMetaData().getColumnDisplaySize(4) < 4096) {
-                		debeCambiarTamanio = true;
-                	}
+                if(rs.getMetaData().getColumnName(4).equals("CAMPO_XML") && rs.getMetaData().getColumnDisplaySize(4) < 4096) {
+                	debeCambiarTamanio = true;
                 }
                 rs.close();
                 ps.close();
@@ -127,7 +126,7 @@ public class RdepServicioRetencionesImpl extends HibernateDaoSupport implements 
         }
         catch (JAXBException e)
         {
-            e.printStackTrace();
+            throw new IllegalStateException("No se pudo generar el XML de la retención", e);
         }
         
         return newObj.getId();
@@ -153,7 +152,7 @@ public class RdepServicioRetencionesImpl extends HibernateDaoSupport implements 
         }
         catch (JAXBException e)
         {
-            e.printStackTrace();
+            throw new IllegalStateException("No se pudo generar el XML de la retención " + retencion, e);
         }
         
         return newObj.getId();

@@ -102,7 +102,7 @@ public class RdepImportWizard extends AsistenteBase implements IWorkbenchWizard 
 	        mostrarError("Se ha producido un error al validar el anexo: " + e.getMessage());
 	        return false;
 	    }catch (InterruptedException e){
-	    	PluginLogger.logError("Se ha interrumpido el proceso de validaci/u00F3n", "ec.gov.sri.dimm.rdep", e);
+	    	PluginLogger.logError("Se ha interrumpido el proceso de validaci\u00F3n", "ec.gov.sri.dimm.rdep", e);
 	    	mostrarError(e.getMessage());
 	    	return false;
 	    }
@@ -163,7 +163,8 @@ public class RdepImportWizard extends AsistenteBase implements IWorkbenchWizard 
                 page.openEditor(new RdepFormularioInput(idform, XmlFormulario.getAnio(), XmlFormulario.getNumRuc(), XmlFormulario.getNombre(), "", ""), RdepFormularioEditor.ID);           	
             }			
 		} catch (Exception e) {
-			e.printStackTrace();
+			PluginLogger.logError("Error al abrir el formulario", "ec.gov.sri.dimm.rdep", e);
+			mostrarError("Existi\u00f3 un error al abrir el formulario");
 		}
 		return true;
 	}

@@ -53,7 +53,7 @@ public class RdepImportWizardSeleccionRUC extends WizardPage {
             @Override
             public void widgetSelected(final SelectionEvent e) {
 
-                if (table.getSelection() == null) {
+                if (table.getSelectionCount() == 0) {
                     setErrorMessage("Seleccione el año para continuar");
                     setPageComplete(false);
                 } else {
@@ -131,6 +131,7 @@ public class RdepImportWizardSeleccionRUC extends WizardPage {
             item.setText(1, tmp.getRazonSocial());
         }
         editarButton.setEnabled(false);
+        setPageComplete(false);
 
     }
 

@@ -67,7 +67,7 @@ public class RdepValidarWizard extends AsistenteBase implements IWorkbenchWizard
 			}
 			return false;
 		} catch (InterruptedException e) {
-			PluginLogger.logError("Se ha interrumpido el proceso de validaci/u00F3n", "ec.gov.sri.dimm.rdep", e);
+			PluginLogger.logError("Se ha interrumpido el proceso de validaci\u00F3n", "ec.gov.sri.dimm.rdep", e);
 			mostrarError(e.getMessage());
 			return false;
 		}
@@ -158,7 +158,11 @@ public class RdepValidarWizard extends AsistenteBase implements IWorkbenchWizard
 				mostrarInformacion("DIMM iniciar\u00E1 el proceso de generaci\u00F3n de los formularios, por favor espere el mensaje de finalizaci\u00F3n");
 				try {
 					ResultadoGeneracion107 resultadoGeneracion107 = servicioFormulario.leerYGenerarFormulario107A(archivoXML);
-					mostrarInformacion("Proceso finalizado, se generaron exitosamente " + resultadoGeneracion107.getNoFormulariosGenerados() +" formularios 107A, en la carpeta " + resultadoGeneracion107.getRutaFormulariosGenerados());
+					if(resultadoGeneracion107.isExisteErrores()){
+						mostrarInformacion("Error en el archivo xml el detalle con identificaci\u00f3n: " +resultadoGeneracion107.getIdUltimoRegistro()+ " tiene valores incorrectos");
+					}else{
+						mostrarInformacion("Proceso finalizado, se generaron exitosamente " + resultadoGeneracion107.getNoFormulariosGenerados() +" formularios 107A, en la carpeta " + resultadoGeneracion107.getRutaFormulariosGenerados());
+					}
 				} catch (XMLStreamException | IOException e) {
 					mostrarError("Existi\u00f3 un error al guardar el formulario");
 				}

@@ -74,6 +74,7 @@ public class RdepValidarWizardCargarArchivo extends PaginaAsistente {
 					txtRutaArchivo.setText(rutaArchivo);
 					if (archivoSeleccionado.exists()) {
 						archivoXML = archivoSeleccionado;
+						setErrorMessage(null);
 						setPageComplete(true);
 					} else {
 						setErrorMessage("El archivo especificado no existe.");

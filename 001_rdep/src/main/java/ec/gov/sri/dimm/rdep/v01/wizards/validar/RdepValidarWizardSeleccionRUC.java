@@ -60,7 +60,7 @@ public class RdepValidarWizardSeleccionRUC extends WizardPage {
 		table = new Table(container, SWT.FULL_SELECTION | SWT.BORDER);
 		table.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				if (table.getSelection() == null) {
+				if (table.getSelectionCount() == 0) {
 					setErrorMessage("Seleccione el a\u00f1o para continuar");
 					setPageComplete(false);
 				} else {
@@ -137,6 +137,7 @@ public class RdepValidarWizardSeleccionRUC extends WizardPage {
 			item.setText(1,tmp.getRazonSocial());
 		}
 		editarButton.setEnabled(false);
+		setPageComplete(false);
 	}
 	
 	public String getRuc() {
