@@ -75,7 +75,7 @@ public class DatosRdepToJAXBRdepConverter {
                             .getPorcentajeDiscap()));
                 } catch (NumberFormatException e) {
                     throw new ExcepcionParseoDatosRDEP("Valor no válido para el porcentaje de discapacidad " +
-                            "de la retención del empleado " + detalleRetencion.getDatosEmpleado().getTipIdRet());
+                            "de la retención del empleado " + detalleRetencion.getDatosEmpleado().getPorcentajeDiscap());
 
                 }
                 try {
@@ -83,7 +83,7 @@ public class DatosRdepToJAXBRdepConverter {
                             .getDatosEmpleado().getTipIdDiscap()));
                 } catch (IllegalArgumentException e) {
                     throw new ExcepcionParseoDatosRDEP("Valor no válido para el tipo de indentificación de" +
-                            " discapacidad de la retención del empleado " + detalleRetencion.getDatosEmpleado().getTipIdRet());
+                            " discapacidad de la retención del empleado " + detalleRetencion.getDatosEmpleado().getTipIdDiscap());
 
                 }
                 datRetRelDepTyp.getEmpleado().setIdDiscap(detalleRetencion.getDatosEmpleado().getIdDiscap());
