@@ -76,12 +76,13 @@ public class ConvertirRdepHandler extends AbstractHandler {
 					archivoFinal.delete();
 				}
 			}
-			if (grabarAnexo(archivoOrigen, archivoFinal))
+			if (grabarAnexo(archivoOrigen, archivoFinal)) {
 				MessageDialog.openInformation(shell, "Conversión de anexos",
 						"Archivo generado exitosamente.");
-			else
+			} else {
 				MessageDialog.openError(shell, "Conversión de anexos",
 						"No se pudo generar el archivo.");
+			}
 		}
 	}
 
@@ -112,10 +113,12 @@ public class ConvertirRdepHandler extends AbstractHandler {
 			return false;
 		} finally {
 			try {
-				if (inStream != null)
+				if (inStream != null) {
 					inStream.close();
-				if (outStream != null)
+				}
+				if (outStream != null) {
 					outStream.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
