@@ -102,21 +102,22 @@ public class ConvertirAnexoTest {
 
 	@Test
 	public void anexoAnteriorA2013SeRechaza() throws Exception {
-		AsistenteConvertirRdep asistente = new AsistenteConvertirRdep();
-		assertFalse(convertir(asistente, TestUtil.dato("convertir/rdep2011.xml"), null));
-		assertTrue(asistente.isTieneErrores());
-		assertEquals(1, mensajes.size());
-		assertTrue(mensajes.get(0), mensajes.get(0).contains("No se puede convertir anexos anteriores al año 2013"));
+		rechazado(TestUtil.dato("convertir/rdep2011.xml"), null, "No se puede convertir anexos anteriores al año 2013");
 	}
 
 	@Test
 	public void anexoSinAnioSeRechazaConMensaje() throws Exception {
+		rechazado(TestUtil.datoCambiado("convertir/rdep2020_formato2017.xml", "<anio>2020</anio>", ""),
+				TipoArchivoRdep.ARCHIVO_VIGENTE_HASTA_2017, "No se pudo leer el año del anexo");
+	}
+
+	/** El asistente no convierte el anexo y muestra un solo mensaje con el texto dado. */
+	private void rechazado(File origen, TipoArchivoRdep tipo, String texto) throws Exception {
 		AsistenteConvertirRdep asistente = new AsistenteConvertirRdep();
-		File origen = TestUtil.datoCambiado("convertir/rdep2020_formato2017.xml", "<anio>2020</anio>", "");
-		assertFalse(convertir(asistente, origen, TipoArchivoRdep.ARCHIVO_VIGENTE_HASTA_2017));
+		assertFalse(convertir(asistente, origen, tipo));
 		assertTrue(asistente.isTieneErrores());
 		assertEquals(1, mensajes.size());
-		assertTrue(mensajes.get(0), mensajes.get(0).contains("No se pudo leer el año del anexo"));
+		assertTrue(mensajes.get(0), mensajes.get(0).contains(texto));
 	}
 
 	/** Guardar el convertido donde no se puede escribir no se da por generado. */

@@ -73,13 +73,19 @@ public class ImportarAnexoTest {
 		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
 	}
 
-	/** Recorre las páginas del asistente como el usuario; el archivo se asigna como lo hace el botón Buscar (diálogo nativo). */
-	private boolean importar(int tipo, String ruc, String anio, File archivo) throws Exception {
-		RdepImportWizard asistente = new RdepImportWizard();
+	/** Abre el asistente de importación en su diálogo, sin bloquear. */
+	private static WizardDialog abrir(RdepImportWizard asistente) {
 		WizardDialog dialogo = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), asistente);
 		dialogo.setBlockOnOpen(false);
 		dialogo.open();
 		TestUtil.procesarEventos();
+		return dialogo;
+	}
+
+	/** Recorre las páginas del asistente como el usuario; el archivo se asigna como lo hace el botón Buscar (diálogo nativo). */
+	private boolean importar(int tipo, String ruc, String anio, File archivo) throws Exception {
+		RdepImportWizard asistente = new RdepImportWizard();
+		WizardDialog dialogo = abrir(asistente);
 		try {
 			Button radio = (Button) ((Composite) asistente.getPages()[0].getControl()).getChildren()[tipo];
 			radio.setSelection(true);
@@ -189,10 +195,7 @@ public class ImportarAnexoTest {
 	@Test
 	public void recargarLosRucQuitaLaSeleccion() throws Exception {
 		RdepImportWizard asistente = new RdepImportWizard();
-		WizardDialog dialogo = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), asistente);
-		dialogo.setBlockOnOpen(false);
-		dialogo.open();
-		TestUtil.procesarEventos();
+		WizardDialog dialogo = abrir(asistente);
 		try {
 			Composite pagina = (Composite) asistente.getPages()[1].getControl();
 			Table tabla = (Table) pagina.getChildren()[0];
