@@ -114,11 +114,10 @@ manifest(os.path.join(host, 'META-INF', 'MANIFEST.MF'), headers + [
     ('Export-Package', ','.join(sorted(set(own) | libpkgs)))])
 bundles.append(host)
 
-# The RDEP plug-in: its classes and the resources of both parts, with the compiled reports.
+# The RDEP plug-in: its classes and resources, with the compiled reports.
 rdep = os.path.join(plugins, 'ec.gov.sri.dimm.rdep_1.0.0')
 shutil.copytree(os.path.join(classes, 'ec', 'gov', 'sri', 'dimm', 'rdep'), os.path.join(rdep, 'ec', 'gov', 'sri', 'dimm', 'rdep'))
-for part in ('001_rdep', '002_validacion'):
-    copy_tree(os.path.join(base, part, 'src', 'main', 'resources'), rdep)
+copy_tree(os.path.join(base, 'src', 'main', 'resources'), rdep)
 for f in os.listdir(os.path.join(rdep, 'reportes')):
     if f.endswith('.jrxml'):
         os.remove(os.path.join(rdep, 'reportes', f))
