@@ -10,7 +10,7 @@ import ec.gov.sri.dimm.rdep.v01.servicios.RdepServicioRetenciones;
 import org.junit.Test;
 
 /**
- * J0: al arrancar, el plug-in registra sus beans de Spring y sus tablas en la base del DIMM.
+ * Al arrancar, el plug-in registra sus beans de Spring y sus tablas en la base del DIMM.
  */
 public class ArranqueTest {
 

@@ -23,7 +23,7 @@ import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
 
 /**
- * Conversion de anexos de formatos anteriores (J6).
+ * Conversion de anexos de formatos anteriores.
  */
 public class ConvertirAnexoTest {
 

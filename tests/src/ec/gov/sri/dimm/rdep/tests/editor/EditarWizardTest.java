@@ -23,7 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J3: Archivo > Nuevo > abrir un anexo existente; eliminar uno con sus retenciones.
+ * Archivo > Nuevo > abrir un anexo existente; eliminar uno con sus retenciones.
  */
 public class EditarWizardTest {
 

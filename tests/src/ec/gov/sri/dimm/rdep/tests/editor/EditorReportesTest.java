@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J2b, J2c y J2d: talón, grilla y formularios 107 con los datos del editor.
+ * Talón, grilla y formularios 107 con los datos del editor.
  */
 public class EditorReportesTest {
 

@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J2 y J2a: retenciones del editor, guardadas, reabiertas y en el XML del anexo.
+ * Retenciones del editor, guardadas, reabiertas y en el XML del anexo.
  */
 public class EditorRetencionesTest {
 

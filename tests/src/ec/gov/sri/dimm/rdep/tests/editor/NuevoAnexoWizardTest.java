@@ -28,7 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J1: Archivo > Nuevo > RDEP.
+ * Archivo > Nuevo > RDEP.
  */
 public class NuevoAnexoWizardTest {
 

@@ -43,7 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Importación de un anexo con el asistente File > Import > RDEP (J4), y el XML generado de un anexo guardado.
+ * Importación de un anexo con el asistente File > Import > RDEP, y el XML generado de un anexo guardado.
  */
 public class ImportarAnexoTest {
 

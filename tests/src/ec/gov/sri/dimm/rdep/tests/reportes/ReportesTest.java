@@ -45,7 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Talón resumen (J5/J2b), formularios 107 y 107A (J5/J2d) y visor de reportes (J7).
+ * Talón resumen, formularios 107 y 107A y visor de reportes.
  */
 public class ReportesTest {
 

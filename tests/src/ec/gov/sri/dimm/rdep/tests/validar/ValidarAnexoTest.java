@@ -12,7 +12,7 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.Test;
 
 /**
- * Validación de un anexo correcto de 2023 con 3 empleados (J5): esquema, RUC y análisis semántico sin mensajes.
+ * Validación de un anexo correcto de 2023 con 3 empleados: esquema, RUC y análisis semántico sin mensajes.
  */
 public class ValidarAnexoTest {
 
