@@ -40,7 +40,7 @@ public class OperacionTransformarXml implements IRunnableWithProgress {
 	public void run(IProgressMonitor monitor)
 			throws InvocationTargetException, InterruptedException {
 
-		monitor.beginTask("Preparando la conversión del anexo", -1);
+		monitor.beginTask("Preparando la conversión del anexo", IProgressMonitor.UNKNOWN);
 		monitor.setTaskName("Aplicando conversión de archivo");
 
 		ConvertidorStx convertidorStx = new ConvertidorStx();

@@ -4,6 +4,7 @@ import com.jasperassistant.designer.viewer.IReportViewer;
 import com.jasperassistant.designer.viewer.ViewerComposite;
 
 import ec.gov.sri.dimm.principal.util.Utils;
+import ec.gov.sri.dimm.rdep.v01.wizard.enums.TipoReporte;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +99,7 @@ public class RdepVisorJasperPage extends FormPage {
         final FormToolkit toolkit = managedForm.getToolkit();
         final ScrolledForm form = managedForm.getForm();
         final Map parametros = (this.getParams() == null) ? new HashMap() : this.getParams();
-        if ("1".equals(parametros.get("tipo")))
+        if (TipoReporte.GRILLA.getId().equals(parametros.get("tipo")))
             form.setText("Grilla");
         else
             form.setText("Talón Resumen");

@@ -60,7 +60,7 @@ public class DeduccionGastosPersonales {
 				.setHelp(
 						this.txtValorDeduccion,
 						ubicacionAyuda);
-		final GridData gd_txtValorDeduccion = new GridData(100, -1);
+		final GridData gd_txtValorDeduccion = new GridData(100, SWT.DEFAULT);
 		txtValorDeduccion.setLayoutData(gd_txtValorDeduccion);
 
 		// Solo se aceptan teclas de funcion o caracteres decimales

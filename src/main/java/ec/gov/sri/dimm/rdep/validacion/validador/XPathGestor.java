@@ -87,13 +87,13 @@ public class XPathGestor implements GestorPersistenciaTemporalLocal {
 		boolean tagSimple = true;
 
 		if (xquery.endsWith(TAG_ANIO_ANEXO))
-			xquery = "locations/rdep/" + TAG_ANIO_ANEXO;
+			xquery = TAG_INICIAL + TAG_ANIO_ANEXO;
 		else if (xquery.endsWith(TAG_RUC_ANEXO))
-			xquery = "locations/rdep/" + TAG_RUC_ANEXO;
+			xquery = TAG_INICIAL + TAG_RUC_ANEXO;
 		else if (xquery.endsWith(TAG_TIPO_EMPLEADOR_ANEXO))
-			xquery = "locations/rdep/" + TAG_TIPO_EMPLEADOR_ANEXO;
+			xquery = TAG_INICIAL + TAG_TIPO_EMPLEADOR_ANEXO;
 		else if (xquery.endsWith(TAG_ENTE_SEGURIDAD_ANEXO))
-			xquery = "locations/rdep/" + TAG_ENTE_SEGURIDAD_ANEXO;
+			xquery = TAG_INICIAL + TAG_ENTE_SEGURIDAD_ANEXO;
 		else if (TAGS_EMPLEADO.contains(xquery.substring((xquery.lastIndexOf('$') + 1)))) {
 			tagSimple = false;
 			xquery = TAG_EMPLEADO + xquery.substring((xquery.lastIndexOf('$') + 1));
@@ -128,8 +128,7 @@ public class XPathGestor implements GestorPersistenciaTemporalLocal {
 
 	public Iterator<DOMNodePointer> ejecutarQueryXPath(String queryXPath) {
 		JXPathContext context = JXPathContext.newContext(this);
-		Iterator<DOMNodePointer> resultado = context.iteratePointers(queryXPath);
-		return resultado;
+		return context.iteratePointers(queryXPath);
 	}
 
 	public Object ejecutarQueryXPathSigleResult(String queryXPath) {

@@ -58,7 +58,7 @@ public class RdepImportWizardCargarArchivo extends PaginaAsistente {
         archivoLabel.setText("Archivo");
 
         txtRutaArchivo = new Text(composite, SWT.BORDER);
-        GridData gd_txt_nombreArchivo = new GridData(4, 16777216, true, false);
+        GridData gd_txt_nombreArchivo = new GridData(SWT.FILL, SWT.CENTER, true, false);
         gd_txt_nombreArchivo.widthHint = 305;
         txtRutaArchivo.setLayoutData(gd_txt_nombreArchivo);
 

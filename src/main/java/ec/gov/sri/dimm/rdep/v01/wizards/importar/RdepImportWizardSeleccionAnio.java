@@ -74,12 +74,12 @@ public class RdepImportWizardSeleccionAnio extends WizardPage {
 
             }
         });
-        chkAnticipada.setLayoutData(new GridData(121, -1));
+        chkAnticipada.setLayoutData(new GridData(121, SWT.DEFAULT));
         chkAnticipada.setText("Anticipada");
 
         Label label = new Label(composite, SWT.NONE);
 
-        label.setLayoutData(new GridData(153, -1));
+        label.setLayoutData(new GridData(153, SWT.DEFAULT));
         Label lblAnio = new Label(composite, SWT.NONE);
         lblAnio.setText("Año:");
 
