@@ -294,9 +294,7 @@ public class Contribucion extends ObjetoModelo {
         validadorTotalCredito.setSucesor(validadorContribucionAsumidaOtros);
         validadorContribucionAsumidaOtros.setSucesor(validadorContribucionRetenidaOtros);
         validadorContribucionRetenidaOtros.setSucesor(validadorPagoContribucion);
-        final Collection<Critica> erroresDatos = validadorIngresoMensual.procesar(contribucionXmlObject, anio);
-
-        return erroresDatos;
+        return validadorIngresoMensual.procesar(contribucionXmlObject, anio);
 
     }
 

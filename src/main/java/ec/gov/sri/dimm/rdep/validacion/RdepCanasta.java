@@ -27,8 +27,7 @@ public class RdepCanasta {
 
 	public static RdepCanasta load(InputStream is) throws JAXBException {
 		Unmarshaller u = CONTEXT.createUnmarshaller();
-		RdepCanasta catalogo = (RdepCanasta) u.unmarshal(is);
-		return catalogo;
+		return (RdepCanasta) u.unmarshal(is);
 	}
 
 	public List<RdepCatalogoItemCanasta> getItems() {

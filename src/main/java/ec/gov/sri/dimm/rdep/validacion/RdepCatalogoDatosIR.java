@@ -30,8 +30,7 @@ public class RdepCatalogoDatosIR {
 
 	public static RdepCatalogoDatosIR load(InputStream is) throws JAXBException {
 		Unmarshaller u = CONTEXT.createUnmarshaller();
-		RdepCatalogoDatosIR catalogo = (RdepCatalogoDatosIR) u.unmarshal(is);
-		return catalogo;
+		return (RdepCatalogoDatosIR) u.unmarshal(is);
 	}
 
 	public List<RdepCatalogoItemDatoIR> getItems() {

@@ -30,8 +30,7 @@ public class RdepCatalogoExoDis {
 
 	public static RdepCatalogoExoDis load(InputStream is) throws JAXBException {
 		Unmarshaller u = CONTEXT.createUnmarshaller();
-		RdepCatalogoExoDis catalogo = (RdepCatalogoExoDis) u.unmarshal(is);
-		return catalogo;
+		return (RdepCatalogoExoDis) u.unmarshal(is);
 	}
 
 	public List<RdepCatalogoItemExoDis> getItems() {

@@ -30,8 +30,7 @@ public class RdepCatalogoLimiteValidacion {
 
 	public static RdepCatalogoLimiteValidacion load(InputStream is) throws JAXBException {
 		Unmarshaller u = CONTEXT.createUnmarshaller();
-		RdepCatalogoLimiteValidacion catalogo = (RdepCatalogoLimiteValidacion) u.unmarshal(is);
-		return catalogo;
+		return (RdepCatalogoLimiteValidacion) u.unmarshal(is);
 	}
 
 	public List<RdepCatalogoItemLimiteValidacion> getItems() {

@@ -30,8 +30,7 @@ public class RdepCatalogoPais {
 
 	public static RdepCatalogoPais load(InputStream is) throws JAXBException {
 		Unmarshaller u = CONTEXT.createUnmarshaller();
-		RdepCatalogoPais catalogo = (RdepCatalogoPais) u.unmarshal(is);
-		return catalogo;
+		return (RdepCatalogoPais) u.unmarshal(is);
 	}
 
 	public List<RdepCatalogoItemPais> getItems() {

@@ -200,8 +200,7 @@ public class ValidadorRDEP implements ValidadorAnexo {
 			while (parserDetalles.hasNext()) {
 				parserDetalles.next();
 				if (parserDetalles.isStartElement() && "numRuc".equals(parserDetalles.getLocalName())) {
-					String ruc = parserDetalles.getElementText();
-					return ruc;
+					return parserDetalles.getElementText();
 				}
 			}
 		} catch (Exception e) {
@@ -226,8 +225,7 @@ public class ValidadorRDEP implements ValidadorAnexo {
 			while (parserDetalles.hasNext()) {
 				parserDetalles.next();
 				if (parserDetalles.isStartElement() && "anio".equals(parserDetalles.getLocalName())) {
-					String anio = parserDetalles.getElementText();
-					return anio;
+					return parserDetalles.getElementText();
 				}
 			}
 		} catch (Exception e) {

@@ -5,7 +5,6 @@ import ec.gov.sri.dimm.rdep.v01.wizard.enums.TipoReporte;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.swt.SWT;
-import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.forms.editor.FormEditor;
 
@@ -45,8 +44,7 @@ public class RdepVisorJasperEditorManejo extends FormEditor {
 
         try {
             // Obtiene el input de tipo RdepVisorJasperInput
-            IEditorInput editorInput = this.getEditorInput();
-            RdepVisorJasperInput input = (RdepVisorJasperInput) editorInput;
+            RdepVisorJasperInput input = (RdepVisorJasperInput) this.getEditorInput();
 
             // Agrega la página
             RdepVisorJasperPage form = new RdepVisorJasperPage(this, "id", "");

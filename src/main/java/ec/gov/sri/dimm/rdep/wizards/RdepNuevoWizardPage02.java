@@ -98,7 +98,7 @@ public class RdepNuevoWizardPage02 extends WizardPage {
 					cmbAnio.deselectAll();
 					cmbTipoEmpleador.setEnabled(false);
 					cmbTipoEmpleador.deselectAll();
-					anio = String.valueOf(cmbAnio.getText());
+					anio = cmbAnio.getText();
 					cmbEnteSeguridad.setEnabled(false);
 					cmbEnteSeguridad.deselectAll();
 					compositeUno.setVisible(false);

@@ -52,8 +52,7 @@ public class RdepServicioBusquedaAnioImpl implements RdepServicioBusquedaAnio {
 			if(!RdepEditorCreator.class.isAssignableFrom(cls)){
 				throw new RuntimeException(className + ": no implementa RdepEditorCreator.");
 			}
-			Object obj = cls.newInstance();
-			editor = (RdepEditorCreator) obj;
+			editor = (RdepEditorCreator) cls.newInstance();
 		}catch(ClassNotFoundException e){
 			e.printStackTrace();
 			throw new RuntimeException(className + ": no encontrada.");

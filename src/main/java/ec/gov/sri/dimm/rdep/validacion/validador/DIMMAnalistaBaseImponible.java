@@ -7,8 +7,7 @@ import ec.gov.sri.dimm.rdep.validacion.validador.dto.DIMMAnexoRdep;
 public class DIMMAnalistaBaseImponible extends AnalistaBaseImponible {
 
 	protected GestorPersistenciaTemporalLocal getGestorPersistenciaTemporal() {
-		GestorPersistenciaTemporalLocal gestorPersistenciaTemporal = new XPathGestor(DIMMAnexoRdep.getInstance(null));
-		return gestorPersistenciaTemporal;
+		return new XPathGestor(DIMMAnexoRdep.getInstance(null));
 	}
 
 }

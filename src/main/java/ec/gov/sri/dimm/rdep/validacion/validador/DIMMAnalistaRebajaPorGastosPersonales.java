@@ -8,8 +8,7 @@ public class DIMMAnalistaRebajaPorGastosPersonales extends AnalistaRebajaPorGast
 
 	@Override
 	protected GestorPersistenciaTemporalLocal getGestorPersistenciaTemporal() {
-		GestorPersistenciaTemporalLocal gestorPersistenciaTemporal = new XPathGestor(DIMMAnexoRdep.getInstance(null));
-		return gestorPersistenciaTemporal;
+		return new XPathGestor(DIMMAnexoRdep.getInstance(null));
 	}
 
 }

@@ -211,8 +211,7 @@ public class AsistenteConvertirRdep extends AsistenteBase implements INewWizard 
 				parserDetalles.next();
 
 				if (parserDetalles.isStartElement() && nombreElemento.equals(parserDetalles.getLocalName())) {
-					String valor = parserDetalles.getElementText();
-					return valor;
+					return parserDetalles.getElementText();
 				}
 
 			}

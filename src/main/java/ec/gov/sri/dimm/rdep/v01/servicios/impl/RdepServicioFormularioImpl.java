@@ -200,8 +200,7 @@ public class RdepServicioFormularioImpl extends HibernateDaoSupport implements R
         } catch (ExcepcionParseoDatosRDEP e) {
             PluginLogger.logError("error al cerrar el parseador de RDEP", "ec.gov.sri.dimm.rdep", e);
         }
-        int idNuevoFormulario = formulario == null ? 0 : formulario.getId();
-        return idNuevoFormulario;
+        return formulario == null ? 0 : formulario.getId();
 
     }
 
@@ -226,8 +225,7 @@ public class RdepServicioFormularioImpl extends HibernateDaoSupport implements R
                 }
             } else {
                 numeroCopia++;
-                String nuevoNombre = crearCarpeta(rucEmpresa, formulario, numeroCopia);
-                return nuevoNombre;
+                return crearCarpeta(rucEmpresa, formulario, numeroCopia);
             }
 
         } catch (Exception e) {

@@ -31,8 +31,7 @@ public class RdepServicioGenerarTalonImpl extends HibernateDaoSupport implements
 			output.write(xmlContent);
 			output.close();
 			try {
-				Talon talon = generarTalon(archivoXML);
-				return talon;
+				return generarTalon(archivoXML);
 			} finally {
 				archivoXML.delete();
 			}

@@ -45,8 +45,7 @@ public class RdepServicioGenerarXMLImpl extends HibernateDaoSupport implements R
 		Query qry = 
 				getSession().createQuery("select o from RdepFormulario o where o.id=:id");		
 		qry.setInteger("id", id);
-		RdepFormulario formulario = (RdepFormulario) qry.uniqueResult();
-		return formulario;
+		return (RdepFormulario) qry.uniqueResult();
 	}
 
 	@Override
