@@ -247,7 +247,7 @@ public class RdepReporteFormulario107Action extends Action implements IAction {
 	}
 
 	@Override
-	public void addPropertyChangeListener(IPropertyChangeListener arg0) {
+	public void addPropertyChangeListener(IPropertyChangeListener listener) {
 	}
 
 	@Override
@@ -326,63 +326,63 @@ public class RdepReporteFormulario107Action extends Action implements IAction {
 	}
 
 	@Override
-	public void removePropertyChangeListener(IPropertyChangeListener arg0) {
+	public void removePropertyChangeListener(IPropertyChangeListener listener) {
 	}
 
 	@Override
-	public void runWithEvent(Event arg0) {
+	public void runWithEvent(Event event) {
 	}
 
 	@Override
-	public void setAccelerator(int arg0) {
+	public void setAccelerator(int keycode) {
 	}
 
 	@Override
-	public void setActionDefinitionId(String arg0) {
+	public void setActionDefinitionId(String id) {
 	}
 
 	@Override
-	public void setChecked(boolean arg0) {
+	public void setChecked(boolean checked) {
 	}
 
 	@Override
-	public void setDescription(String arg0) {
+	public void setDescription(String text) {
 	}
 
 	@Override
-	public void setDisabledImageDescriptor(ImageDescriptor arg0) {
+	public void setDisabledImageDescriptor(ImageDescriptor newImage) {
 	}
 
 	@Override
-	public void setEnabled(boolean arg0) {
+	public void setEnabled(boolean enabled) {
 	}
 
 	@Override
-	public void setHelpListener(HelpListener arg0) {
+	public void setHelpListener(HelpListener listener) {
 	}
 
 	@Override
-	public void setHoverImageDescriptor(ImageDescriptor arg0) {
+	public void setHoverImageDescriptor(ImageDescriptor newImage) {
 	}
 
 	@Override
-	public void setId(String arg0) {
+	public void setId(String id) {
 	}
 
 	@Override
-	public void setImageDescriptor(ImageDescriptor arg0) {
+	public void setImageDescriptor(ImageDescriptor newImage) {
 	}
 
 	@Override
-	public void setMenuCreator(IMenuCreator arg0) {
+	public void setMenuCreator(IMenuCreator creator) {
 	}
 
 	@Override
-	public void setText(String arg0) {
+	public void setText(String text) {
 	}
 
 	@Override
-	public void setToolTipText(String arg0) {
+	public void setToolTipText(String text) {
 	}
 
 	public boolean isDebeGenerar107A() {

@@ -28,7 +28,7 @@ public class DatosRdepToJAXBRdepConverter {
     /**
      * Convierte los datos de un RDEP a un objeto de tipo JAXBRdep, según la normativa vigente para el periodo
      */
-    public JAXBRdep toDatRetRelDepTyp(DatosRdep datosRdep, Normativa normativa) throws ExcepcionParseoDatosRDEP {
+    public JAXBRdep toJAXBRdep(DatosRdep datosRdep, Normativa normativa) throws ExcepcionParseoDatosRDEP {
         JAXBRdep jaxbRdep = new JAXBRdep();
         jaxbRdep.setAnio(Integer.parseInt(datosRdep.getAnio()));
         jaxbRdep.setNumRuc(datosRdep.getRuc());

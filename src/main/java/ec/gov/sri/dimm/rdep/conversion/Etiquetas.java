@@ -14,8 +14,8 @@ public class Etiquetas {
     public static final String DETALLES_RDEP = "retRelDep";
     static final String TAG_RETENCION = "datRetRelDep";
     static final String EMPLEADO = "empleado";
-    public static final Object BENEFICIO_GALAPAGOS = "benGalpg";
-    public static final Object ENFERMEDAD_CATASTROFICA = "enfcatastro";
+    public static final String BENEFICIO_GALAPAGOS = "benGalpg";
+    public static final String ENFERMEDAD_CATASTROFICA = "enfcatastro";
     static final String TIPO_IDENTIFICACION_TRABAJADOR = "tipIdRet";
     static final String IDENTIFICACION_TRABAJADOR = "idRet";
     static final String CONTRIBUCION = "contribucion";

@@ -61,7 +61,7 @@ public interface RdepServicioFormulario {
      */
     String crearCarpeta(String rucEmpresa, String tipo107, int variante);
     
-    ResultadoGeneracion107 leerYGenerar107Formulario(File archivo, Normativa anexoRDEP) throws FileNotFoundException, XMLStreamException, IOException;
+    ResultadoGeneracion107 leerYGenerar107Formulario(File archivo, Normativa normativa) throws FileNotFoundException, XMLStreamException, IOException;
 
     ResultadoGeneracion107 leerYGenerarFormulario107A(File archivo) throws FileNotFoundException, XMLStreamException, IOException;
 

@@ -15,5 +15,5 @@ public interface RdepServicioGenerarTalon {
      */
     public Talon generarTalon(File archivo) throws Exception;
 
-    public Talon generarTalon(String ruta) throws Exception;
+    public Talon generarTalon(String xmlContent) throws Exception;
 }

@@ -67,24 +67,24 @@ public class RdepEditarWizard extends Wizard implements INewWizard {
         IWorkbench workbench = PlatformUI.getWorkbench();
         final IWorkbenchWindow window = workbench.getWorkbenchWindows()[0];
         final IWorkbenchPage page = window.getActivePage();
-        RdepXmlFormulario XmlFormulario = servicioFormulario.find(formulario.getId());
+        RdepXmlFormulario xmlFormulario = servicioFormulario.find(formulario.getId());
 
         try {
             // desde 2023 se pasan el tipo de empleador y el ente de seguridad social
-            if(XmlFormulario.getAnio() >= 2023){
+            if(xmlFormulario.getAnio() >= 2023){
                 page.openEditor(new RdepFormularioInput(formulario.getId(), 
-                                  XmlFormulario.getAnio(), 
-                                  XmlFormulario.getNumRuc(), 
-                                  XmlFormulario.getNombre(), 
-                                  XmlFormulario.getTipoEmpleador().name(), 
-                                  XmlFormulario.getEnteSegSocial().name()), 
+                                  xmlFormulario.getAnio(), 
+                                  xmlFormulario.getNumRuc(), 
+                                  xmlFormulario.getNombre(), 
+                                  xmlFormulario.getTipoEmpleador().name(), 
+                                  xmlFormulario.getEnteSegSocial().name()), 
                                   RdepFormularioEditor.ID);
 
             } else {
                 page.openEditor(new RdepFormularioInput(formulario.getId(), 
-                                    XmlFormulario.getAnio(), 
-                                    XmlFormulario.getNumRuc(), 
-                                    XmlFormulario.getNombre(), 
+                                    xmlFormulario.getAnio(), 
+                                    xmlFormulario.getNumRuc(), 
+                                    xmlFormulario.getNombre(), 
                                     "", 
                                     ""), 
                                     RdepFormularioEditor.ID);

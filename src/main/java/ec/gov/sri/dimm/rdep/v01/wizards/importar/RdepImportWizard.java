@@ -153,14 +153,14 @@ public class RdepImportWizard extends AsistenteBase implements IWorkbenchWizard 
 		IWorkbench workbench = PlatformUI.getWorkbench();
 		IWorkbenchWindow window = workbench.getWorkbenchWindows()[0];
 		IWorkbenchPage page = window.getActivePage();
-		RdepXmlFormulario XmlFormulario = servicioFormulario.find(idform);
+		RdepXmlFormulario xmlFormulario = servicioFormulario.find(idform);
 		
 		try {
-            if(XmlFormulario.getAnio() >= 2023) {
-                page.openEditor(new RdepFormularioInput(idform, XmlFormulario.getAnio(), XmlFormulario.getNumRuc(), XmlFormulario.getNombre(), 
-                		XmlFormulario.getTipoEmpleador().name(), XmlFormulario.getEnteSegSocial().name()), RdepFormularioEditor.ID);
+            if(xmlFormulario.getAnio() >= 2023) {
+                page.openEditor(new RdepFormularioInput(idform, xmlFormulario.getAnio(), xmlFormulario.getNumRuc(), xmlFormulario.getNombre(), 
+                		xmlFormulario.getTipoEmpleador().name(), xmlFormulario.getEnteSegSocial().name()), RdepFormularioEditor.ID);
             }else {
-                page.openEditor(new RdepFormularioInput(idform, XmlFormulario.getAnio(), XmlFormulario.getNumRuc(), XmlFormulario.getNombre(), "", ""), RdepFormularioEditor.ID);           	
+                page.openEditor(new RdepFormularioInput(idform, xmlFormulario.getAnio(), xmlFormulario.getNumRuc(), xmlFormulario.getNombre(), "", ""), RdepFormularioEditor.ID);           	
             }			
 		} catch (Exception e) {
 			PluginLogger.logError("Error al abrir el formulario", "ec.gov.sri.dimm.rdep", e);

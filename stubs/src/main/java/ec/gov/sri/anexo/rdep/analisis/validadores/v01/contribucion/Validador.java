@@ -38,13 +38,13 @@ public abstract class Validador {
 	/** El mensaje de error de su campo, o null si está bien. */
 	protected abstract String validar(ContribucionType contribucion);
 
-	protected static BigDecimal v(BigDecimal valor) {
+	protected static BigDecimal ceroSiNulo(BigDecimal valor) {
 		return valor == null ? BigDecimal.ZERO : valor;
 	}
 
 	/** Mensaje si el valor declarado difiere del esperado en más de un centavo. */
 	protected static String comparar(BigDecimal declarado, BigDecimal esperado, String mensaje) {
-		return v(declarado).subtract(esperado).abs().compareTo(new BigDecimal("0.01")) > 0
+		return ceroSiNulo(declarado).subtract(esperado).abs().compareTo(new BigDecimal("0.01")) > 0
 				? mensaje + ": " + esperado.setScale(2, RoundingMode.HALF_UP).toPlainString() : null;
 	}
 }

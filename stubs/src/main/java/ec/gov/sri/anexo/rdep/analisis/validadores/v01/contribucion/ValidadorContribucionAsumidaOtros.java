@@ -10,7 +10,7 @@ public class ValidadorContribucionAsumidaOtros extends Validador {
 
 	@Override
 	protected String validar(ContribucionType c) {
-		return v(c.getContrAsuOtrEmpl()).compareTo(v(c.getContrPag())) > 0
+		return ceroSiNulo(c.getContrAsuOtrEmpl()).compareTo(ceroSiNulo(c.getContrPag())) > 0
 				? "La contribución asumida por otros empleadores (contrAsuOtrEmpl) no puede superar la contribución a pagar" : null;
 	}
 }

@@ -10,7 +10,7 @@ public class ValidadorContribucionRetenidaOtros extends Validador {
 
 	@Override
 	protected String validar(ContribucionType c) {
-		return v(c.getContrAsuOtrEmpl()).add(v(c.getContrRetOtrEmpl())).compareTo(v(c.getContrPag())) > 0
+		return ceroSiNulo(c.getContrAsuOtrEmpl()).add(ceroSiNulo(c.getContrRetOtrEmpl())).compareTo(ceroSiNulo(c.getContrPag())) > 0
 				? "La contribución retenida por otros empleadores (contrRetOtrEmpl) más la asumida por ellos no puede superar la"
 						+ " contribución a pagar" : null;
 	}

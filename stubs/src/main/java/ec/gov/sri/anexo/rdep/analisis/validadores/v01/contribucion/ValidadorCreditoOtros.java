@@ -10,7 +10,7 @@ public class ValidadorCreditoOtros extends Validador {
 
 	@Override
 	protected String validar(ContribucionType c) {
-		return v(c.getCredTribDonContrOtrEmpl()).compareTo(v(c.getTotContrGen())) > 0
+		return ceroSiNulo(c.getCredTribDonContrOtrEmpl()).compareTo(ceroSiNulo(c.getTotContrGen())) > 0
 				? "El crédito tributario por donación usado con otros empleadores (credTribDonContrOtrEmpl) no puede superar la"
 						+ " contribución generada" : null;
 	}

@@ -10,7 +10,7 @@ public class ValidadorExoneracion extends Validador {
 
 	@Override
 	protected String validar(ContribucionType c) {
-		return v(c.getExonRemunContr()).compareTo(v(c.getRemunContrEstEmpl()).add(v(c.getRemunContrOtrEmpl()))) > 0
+		return ceroSiNulo(c.getExonRemunContr()).compareTo(ceroSiNulo(c.getRemunContrEstEmpl()).add(ceroSiNulo(c.getRemunContrOtrEmpl()))) > 0
 				? "Las exoneraciones (exonRemunContr) no pueden superar los ingresos con este y otros empleadores" : null;
 	}
 }

@@ -10,7 +10,7 @@ public class ValidadorIngreso extends Validador {
 
 	@Override
 	protected String validar(ContribucionType c) {
-		return v(c.getRemunContrEstEmpl()).signum() > 0 && c.getNumMesTrabContrEstEmpl() == 0
+		return ceroSiNulo(c.getRemunContrEstEmpl()).signum() > 0 && c.getNumMesTrabContrEstEmpl() == 0
 				? "Los ingresos con este empleador (remunContrEstEmpl) requieren meses trabajados con este empleador" : null;
 	}
 }

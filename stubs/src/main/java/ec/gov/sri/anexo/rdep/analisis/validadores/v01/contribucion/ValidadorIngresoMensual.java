@@ -15,7 +15,7 @@ public class ValidadorIngresoMensual extends Validador {
 	protected String validar(ContribucionType c) {
 		if (c.getTotNumMesTrabContr() == 0)
 			return null;
-		return comparar(c.getRemunMenPromContr(), v(c.getTotRemunContr()).divide(new BigDecimal(c.getTotNumMesTrabContr()), 2,
+		return comparar(c.getRemunMenPromContr(), ceroSiNulo(c.getTotRemunContr()).divide(new BigDecimal(c.getTotNumMesTrabContr()), 2,
 				RoundingMode.HALF_UP), "El ingreso mensual promedio (remunMenPromContr) debe ser el total de ingresos entre el total de meses");
 	}
 }

@@ -10,7 +10,7 @@ public class ValidadorIngresoOtros extends Validador {
 
 	@Override
 	protected String validar(ContribucionType c) {
-		return v(c.getRemunContrOtrEmpl()).signum() > 0 && c.getNumMesTrabContrOtrEmpl() == 0
+		return ceroSiNulo(c.getRemunContrOtrEmpl()).signum() > 0 && c.getNumMesTrabContrOtrEmpl() == 0
 				? "Los ingresos con otros empleadores (remunContrOtrEmpl) requieren meses trabajados con otros empleadores" : null;
 	}
 }

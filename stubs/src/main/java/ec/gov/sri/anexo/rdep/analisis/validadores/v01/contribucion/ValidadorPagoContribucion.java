@@ -12,7 +12,7 @@ public class ValidadorPagoContribucion extends Validador {
 
 	@Override
 	protected String validar(ContribucionType c) {
-		BigDecimal pago = v(c.getTotContrGen()).subtract(v(c.getTotCredTribDonContr())).max(BigDecimal.ZERO);
+		BigDecimal pago = ceroSiNulo(c.getTotContrGen()).subtract(ceroSiNulo(c.getTotCredTribDonContr())).max(BigDecimal.ZERO);
 		return comparar(c.getContrPag(), pago, "La contribución a pagar (contrPag) debe ser la generada menos el crédito tributario");
 	}
 }

@@ -15,7 +15,7 @@ public class ValidadorTotalContribucion extends Validador {
 
 	@Override
 	protected String validar(ContribucionType c) {
-		BigDecimal total = v(c.getRemunMenPromContr()).multiply(new BigDecimal(c.getTotNumMesContrGen())).multiply(TASA)
+		BigDecimal total = ceroSiNulo(c.getRemunMenPromContr()).multiply(new BigDecimal(c.getTotNumMesContrGen())).multiply(TASA)
 				.setScale(2, RoundingMode.HALF_UP);
 		return comparar(c.getTotContrGen(), total,
 				"La contribución generada (totContrGen) debe ser el 3,33% del ingreso mensual promedio por cada mes de contribución");

@@ -10,7 +10,7 @@ public class ValidadorTotalCredito extends Validador {
 
 	@Override
 	protected String validar(ContribucionType c) {
-		return comparar(c.getTotCredTribDonContr(), v(c.getCredTribDonContrEstEmpl()).add(v(c.getCredTribDonContrOtrEmpl())),
+		return comparar(c.getTotCredTribDonContr(), ceroSiNulo(c.getCredTribDonContrEstEmpl()).add(ceroSiNulo(c.getCredTribDonContrOtrEmpl())),
 				"El total de crédito tributario (totCredTribDonContr) debe ser la suma del usado con este y otros empleadores");
 	}
 }

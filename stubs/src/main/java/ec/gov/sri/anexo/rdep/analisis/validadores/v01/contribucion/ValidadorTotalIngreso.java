@@ -12,7 +12,7 @@ public class ValidadorTotalIngreso extends Validador {
 
 	@Override
 	protected String validar(ContribucionType c) {
-		BigDecimal total = v(c.getRemunContrEstEmpl()).add(v(c.getRemunContrOtrEmpl())).subtract(v(c.getExonRemunContr()));
+		BigDecimal total = ceroSiNulo(c.getRemunContrEstEmpl()).add(ceroSiNulo(c.getRemunContrOtrEmpl())).subtract(ceroSiNulo(c.getExonRemunContr()));
 		return comparar(c.getTotRemunContr(), total.max(BigDecimal.ZERO),
 				"El total de ingresos (totRemunContr) debe ser los ingresos con este y otros empleadores menos exoneraciones");
 	}
